@@ -1,0 +1,8 @@
+package com.fendarex.android.shared.ui.main
+
+import com.fendarex.android.shared.ui.base.BaseViewModel
+
+/**
+ * Adds nothing to BaseViewModel; all behaviour is inherited.
+ */
+class ResultViewModel : BaseViewModel()
