@@ -23,9 +23,11 @@ abstract class BaseActivity<T : ViewDataBinding?, V : BaseViewModel?> : AppCompa
      */
     var viewDataBinding: T? = null
         private set
-    abstract val layoutId: Int
-    abstract val viewModel: V
-    abstract val bindingVariable: Int
+    abstract fun getLayoutId(): Int
+    abstract fun getViewModel(): V
+    abstract fun getBindingVariable(): Int
+    // Property form of getViewModel() for subclasses that read viewModel as a property.
+    @get:JvmName("viewModelProperty") val viewModel: V get() = getViewModel()
 
     override fun isNetworkConnected(): Boolean {
         return CommonUtils.isNetworkAvailable(getApplicationContext())
@@ -104,7 +106,7 @@ abstract class BaseActivity<T : ViewDataBinding?, V : BaseViewModel?> : AppCompa
     private fun performDataBinding() {
 
         // Replaces the content view with the inflated layout and keeps the binding for subclasses.
-        viewDataBinding = DataBindingUtil.setContentView(this, layoutId);
+        viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId());
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

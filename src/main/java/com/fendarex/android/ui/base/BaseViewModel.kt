@@ -20,7 +20,7 @@ abstract class BaseViewModel : ViewModel(), Observable {
     private var mCallbacks: PropertyChangeRegistry? = null
     private val mApiManager = ApiManager()
     private var mIsLoading: MutableLiveData<Int> = MutableLiveData()
-    private var mCompositeDisposable: CompositeDisposable = CompositeDisposable()
+    @JvmField protected var mCompositeDisposable: CompositeDisposable = CompositeDisposable()
     private var apiErrorResponse: MutableLiveData<Event<APIError>> = MutableLiveData()
 
     init {
@@ -33,8 +33,8 @@ abstract class BaseViewModel : ViewModel(), Observable {
         return mApiManager
     }
 
-    val isLoading: MutableLiveData<Int>
-        get() = mIsLoading
+    fun isLoading(): MutableLiveData<Int> =
+        mIsLoading
 
     fun setLoading(isLoading: MutableLiveData<Int>) {
         mIsLoading = isLoading

@@ -526,8 +526,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
                 val intent = Intent(this, TestActivity::class.java)
                 intent.putExtra("testIndex", testIndex)
-                // Whether cheat mode is passed along is decided by the visibility of the cheat
-                // card, not by the cheat field.
+                // Cheat mode is passed along when the cheat card shows, which follows the cheat
+                // field.
                 intent.putExtra("cheat", findViewById<CardView>(R.id.cvCheat).isVisible)
 
                 startActivity(intent)
@@ -591,7 +591,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             }
         })
 
-        viewModel.apiErrorResponse.observe(this, {
+        viewModel.getApiErrorResponse().observe(this, {
             // Each error event is consumed once, so a snackbar is not shown again when the
             // observer re-attaches after a configuration change.
             val response = it.getContentIfNotHandled()
@@ -607,6 +607,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         viewModel.cheatResponse.observe(this, {
             // The cheat sheet is enabled only when the response is exactly "1".
             cheat = it == "1"
+            findViewById<CardView>(R.id.cvCheat).isVisible = cheat
         })
 
         viewModel.dataResponse.observe(this, {

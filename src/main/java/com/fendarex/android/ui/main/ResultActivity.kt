@@ -299,17 +299,17 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>() {
             } else {
                 val dialog = BottomSheetDialog(this)
                 dialog.setContentView(R.layout.select_test)
-                dialog.findViewById<TextView>(R.id.text_title1)
+                dialog.findViewById<TextView>(R.id.text_title1)!!
                     .setText(resources.getString(R.string.select_the_state))
-                dialog.findViewById<TextView>(R.id.cancel_test).setOnClickListener {
+                dialog.findViewById<TextView>(R.id.cancel_test)!!.setOnClickListener {
                     dialog.dismiss()
                 }
-                dialog.findViewById<RecyclerView>(R.id.rvTest).layoutManager =
+                dialog.findViewById<RecyclerView>(R.id.rvTest)!!.layoutManager =
                     LinearLayoutManager(this)
                 // Same flow as the tablet branch, shown as a bottom sheet on phones.
                 stateAdapter = StateAdapter()
-                dialog.findViewById<RecyclerView>(R.id.rvTest).adapter = stateAdapter
-                dialog.findViewById<TextView>(R.id.done_test).setOnClickListener {
+                dialog.findViewById<RecyclerView>(R.id.rvTest)!!.adapter = stateAdapter
+                dialog.findViewById<TextView>(R.id.done_test)!!.setOnClickListener {
                     dialog.dismiss()
                     if (stateAdapter.index != -1) {
                         CommonUtils.saveState(resources.getStringArray(R.array.states)[stateAdapter.index])
@@ -354,14 +354,14 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>() {
             } else {
                 val dialog = BottomSheetDialog(this)
                 dialog.setContentView(R.layout.select_type)
-                dialog.findViewById<TextView>(R.id.cancel_type).setOnClickListener {
+                dialog.findViewById<TextView>(R.id.cancel_type)!!.setOnClickListener {
                     dialog.dismiss()
                 }
-                dialog.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+                dialog.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager =
                     LinearLayoutManager(this)
                 typeAdapter = TypeAdapter()
-                dialog.findViewById<RecyclerView>(R.id.recyclerView).adapter = typeAdapter
-                dialog.findViewById<TextView>(R.id.done_type).setOnClickListener {
+                dialog.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = typeAdapter
+                dialog.findViewById<TextView>(R.id.done_type)!!.setOnClickListener {
                     dialog.dismiss()
                     if (typeAdapter.index != -1) {
                         CommonUtils.saveType(resources.getStringArray(R.array.types)[typeAdapter.index])
@@ -438,10 +438,10 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>() {
                 } else {
                     val dialog = BottomSheetDialog(this)
                     dialog.setContentView(R.layout.select_test)
-                    dialog.findViewById<TextView>(R.id.cancel_test).setOnClickListener {
+                    dialog.findViewById<TextView>(R.id.cancel_test)!!.setOnClickListener {
                         dialog.dismiss()
                     }
-                    dialog.findViewById<TextView>(R.id.done_test).setOnClickListener {
+                    dialog.findViewById<TextView>(R.id.done_test)!!.setOnClickListener {
                         dialog.dismiss()
                         if (testAdapter.index != -1) {
                             setResult(Activity.RESULT_OK, Intent().apply {
@@ -451,10 +451,10 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>() {
                             finish()
                         }
                     }
-                    dialog.findViewById<RecyclerView>(R.id.rvTest).layoutManager =
+                    dialog.findViewById<RecyclerView>(R.id.rvTest)!!.layoutManager =
                         LinearLayoutManager(this)
                     testAdapter = TestAdapter(Application.instance.currentData!!)
-                    dialog.findViewById<RecyclerView>(R.id.rvTest).adapter = testAdapter
+                    dialog.findViewById<RecyclerView>(R.id.rvTest)!!.adapter = testAdapter
                     dialog.show()
                 }
             }
@@ -567,7 +567,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>() {
      * isLoading uses 1 for loading and 0 for done. Other values are ignored.
      */
     private fun observeEvent() {
-        viewModel.isLoading.observe(this) {
+        viewModel.isLoading().observe(this) {
             when (it) {
                 0 -> {
                     hideLoading()
@@ -579,7 +579,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>() {
         }
         // getContentIfNotHandled returns the error only once, so a Snackbar already shown is not
         // repeated when the observer re-subscribes after recreation.
-        viewModel.apiErrorResponse.observe(this) { event ->
+        viewModel.getApiErrorResponse().observe(this) { event ->
             event.getContentIfNotHandled()?.let { error ->
                 Snackbar.make(
                     findViewById(android.R.id.content),

@@ -61,6 +61,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
     private var typeAdapter = TypeAdapter()
 
     private var progressAdapter = ProgressAdapter()
+    private val binding get() = viewDataBinding!!
 
     override fun getViewModel(): TestViewModel = ViewModelProvider(this)[TestViewModel::class.java]
 
@@ -754,10 +755,13 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                         testDialog.dismiss()
 
                         // Uses the adapter created just below for this dialog. Picking a series
-                        // restarts at its first question, but statusArray is not cleared here.
+                        // restarts it at its first question, as UPDATE_TEST_INDEX does.
                         if (testAdapter.index != -1) {
                             testIndex = testAdapter.index
                             questionIndex = 0
+                            selectedAnswer = ""
+                            showWrongAnswer = false
+                            statusArray.clear()
                             updateUI()
                         }
                     }
@@ -784,6 +788,9 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                         if (testAdapter.index != -1) {
                             testIndex = testAdapter.index
                             questionIndex = 0
+                            selectedAnswer = ""
+                            showWrongAnswer = false
+                            statusArray.clear()
                             updateUI()
                         }
                     }
@@ -1016,7 +1023,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
     private fun updateState() {
         // Tablets show the full state name. Phones show the value from getStateID.
         binding.textState.text =
-            if (resources.getBoolean(R.bool.isTablet)) CommonUtils.state else CommonUtils.getStateID()
+            if (resources.getBoolean(R.bool.isTablet)) CommonUtils.state else CommonUtils.stateID
     }
 
     // Show question and answers
@@ -1163,7 +1170,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
 
         // A successful load always restarts the current series from the first question, with a
         // fresh picker adapter and a grid sized to the new question count.
-        getViewModel().getDataResponse().observe(this) {
+        getViewModel().dataResponse.observe(this) {
             if (it == "success") {
                 questionIndex = 0
                 showWrongAnswer = false

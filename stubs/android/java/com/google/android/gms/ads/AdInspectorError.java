@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): the error openAdInspector reports.
+package com.google.android.gms.ads;
+
+public class AdInspectorError extends AdError {
+
+    public AdInspectorError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
