@@ -11,12 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.fendarex.android.databinding.ActivityMainBinding;
 import com.fendarex.android.databinding.ActivityResultBinding;
 import com.fendarex.android.databinding.ActivityTestBindingImpl;
+import com.fendarex.android.databinding.ActivityTestBindingSw600dpImpl;
 
 import java.util.HashMap;
 
 /**
  * Maps this module's data-bound layouts to their binding classes. A layout's root carries the tag
- * "layout/<name>_0", which must match before the binding is built.
+ * "layout/<name>_0" (the tablet variant "layout-sw600dp/<name>_0"), which must match before the
+ * binding is built.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYMAIN = 1;
@@ -33,12 +35,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_test, LAYOUT_ACTIVITYTEST);
   }
 
-  private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<>(3);
+  private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<>(6);
 
   static {
     LAYOUT_ID_BY_TAG.put("layout/activity_main_0", R.layout.activity_main);
     LAYOUT_ID_BY_TAG.put("layout/activity_result_0", R.layout.activity_result);
     LAYOUT_ID_BY_TAG.put("layout/activity_test_0", R.layout.activity_test);
+    LAYOUT_ID_BY_TAG.put("layout-sw600dp/activity_main_0", R.layout.activity_main);
+    LAYOUT_ID_BY_TAG.put("layout-sw600dp/activity_result_0", R.layout.activity_result);
+    LAYOUT_ID_BY_TAG.put("layout-sw600dp/activity_test_0", R.layout.activity_test);
   }
 
   private static final SparseArray<String> BR_NAMES = new SparseArray<>(2);
@@ -58,13 +63,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       switch (localizedLayoutId) {
         case LAYOUT_ACTIVITYMAIN: {
-          if ("layout/activity_main_0".equals(tag)) {
+          if ("layout/activity_main_0".equals(tag) || "layout-sw600dp/activity_main_0".equals(tag)) {
             return new ActivityMainBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYRESULT: {
-          if ("layout/activity_result_0".equals(tag)) {
+          if ("layout/activity_result_0".equals(tag) || "layout-sw600dp/activity_result_0".equals(tag)) {
             return new ActivityResultBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_result is invalid. Received: " + tag);
@@ -72,6 +77,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case LAYOUT_ACTIVITYTEST: {
           if ("layout/activity_test_0".equals(tag)) {
             return new ActivityTestBindingImpl(component, view);
+          }
+          if ("layout-sw600dp/activity_test_0".equals(tag)) {
+            return new ActivityTestBindingSw600dpImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_test is invalid. Received: " + tag);
         }
