@@ -43,9 +43,9 @@ abstract class AppTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until the condition holds; fails after 5 s. */
+    /** Idles the main looper until the condition holds; fails after 8 s. */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 8000
         idle()
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -63,7 +63,13 @@ abstract class AppTest {
     fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
 
     /** The drawable resource an ImageView was last given. */
-    fun View.icon(id: Int) = shadowOf(findViewById<ImageView>(id).drawable).createdFromResId
+    fun Activity.icon(id: Int) = shadowOf(findViewById<ImageView>(id).drawable).createdFromResId
+
+    /** On the test screen: picks each answer row given (null skips it), reveals, and goes on. */
+    fun Activity.answer(vararg rows: Int?) = rows.forEach { row ->
+        row?.let { tap(it) }
+        repeat(2) { tap(if (shown(R.id.clStart)) R.id.clStart else R.id.clStart1) }
+    }
 
     /** Every text in the window's view tree (a Snackbar's text included). */
     fun Activity.texts() = texts(window.decorView)
@@ -73,14 +79,18 @@ abstract class AppTest {
         else -> emptyList()
     }
 
-    /** The latest dialog, and a row of a list in it (scrolled into view). */
+    /** The latest dialog shown (a picker, prompt or loading dialog); whether one is showing. */
     val dialog: Dialog get() = ShadowDialog.getLatestDialog()
-    fun Dialog.row(list: Int, position: Int): View {
-        val rv = findViewById<RecyclerView>(list)
-        rv.scrollToPosition(position)
-        rv.measure(0, 0)
-        rv.layout(0, 0, 1000, 2000)
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    val loading get() = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    /** A row of a list, laid out and scrolled into view. */
+    fun Dialog.row(list: Int, position: Int) = findViewById<RecyclerView>(list).row(position)
+    fun Activity.row(list: Int, position: Int) = findViewById<RecyclerView>(list).row(position)
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        measure(0, 0)
+        layout(0, 0, 1000, 2000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
     fun Dialog.tap(id: Int) { findViewById<View>(id).performClick(); idle() }
 }

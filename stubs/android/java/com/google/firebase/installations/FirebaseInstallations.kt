@@ -1,5 +1,6 @@
 // Stand-in for Firebase Installations (Google's service, not used here): there is no
-// installations service, so a token request completes with an error.
+// installations service, so a token request completes with an error and there is no
+// installation to delete.
 package com.google.firebase.installations
 
 import com.google.android.gms.tasks.Task
@@ -11,6 +12,8 @@ class FirebaseInstallations private constructor() {
 
     fun getToken(forceRefresh: Boolean): Task<InstallationTokenResult> =
         Tasks.forException(IllegalStateException("No installations service in this build"))
+
+    fun delete(): Task<Void> = Tasks.forResult(null)
 
     companion object {
         private val instance = FirebaseInstallations()

@@ -25,17 +25,17 @@ abstract class BaseViewModelActivity<T : ViewDataBinding, V : BaseViewModel>() :
     /**
      * Override for set custom layout
      */
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 
     /**
      * This method for initialize your viewModel
      */
-    abstract fun getViewModel(): V
+    abstract val viewModel: V
 
     /**
      * Bind to view id
      */
-    abstract fun getBindingVariable(): Int
+    abstract val bindingVariable: Int
 
 
     private var mProgressDialog: KProgressHUD? = null
@@ -51,7 +51,7 @@ abstract class BaseViewModelActivity<T : ViewDataBinding, V : BaseViewModel>() :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId())
+        viewDataBinding = DataBindingUtil.setContentView(this, layoutId)
         val rootView = viewDataBinding.root
         // A root that is not a ViewGroup is passed as null.
         setRootView(rootView as? ViewGroup)

@@ -15,15 +15,15 @@ import com.google.android.gms.ads.MobileAds
  */
 class DevSettingsActivity : BaseViewModelActivity<ActivityDevSettingsBinding, DevSettingsViewModel>() {
 
-    override fun getBindingVariable(): Int {
+    override val bindingVariable: Int get() {
         return BR.viewModel
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_dev_settings
     }
 
-    override fun getViewModel(): DevSettingsViewModel {
+    override val viewModel: DevSettingsViewModel get() {
 
         return ViewModelProvider(this).get(DevSettingsViewModel::class.java)
     }

@@ -502,7 +502,7 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
     }
 
     private fun loadAd() {
-
+        bannerAdViewManager.potentiallyLayoutAdView(this, viewDataBinding.adContainer)
     }
 
     /**

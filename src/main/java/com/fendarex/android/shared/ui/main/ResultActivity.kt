@@ -53,15 +53,15 @@ class ResultActivity : BaseViewModelActivity<ActivityResultBinding, ResultViewMo
      */
     private val cheatSheetViewType = CommonUtils.getIncrementCheatSheetAdType()
 
-    override fun getBindingVariable(): Int {
+    override val bindingVariable: Int get() {
         return BR.viewModel
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_result
     }
 
-    override fun getViewModel(): ResultViewModel {
+    override val viewModel: ResultViewModel get() {
         return ViewModelProvider(this)[ResultViewModel::class.java]
     }
 
@@ -105,7 +105,7 @@ class ResultActivity : BaseViewModelActivity<ActivityResultBinding, ResultViewMo
 
         // Compared with == false, so a null allow value is treated as allowed. Only an explicit
         // false hides both views.
-        if (viewModel.getAllowCheatSheet().value == false) {
+        if (viewModel.allowCheatSheet.value == false) {
             viewDataBinding.cheatSheetAd.visibility = View.GONE
             viewDataBinding.cheatSheetLegacyAd.visibility = View.GONE
             return
@@ -245,7 +245,7 @@ class ResultActivity : BaseViewModelActivity<ActivityResultBinding, ResultViewMo
         // These bindings are nullable because the views exist only in some layout variants, such
         // as the tablet layout.
         if (viewDataBinding.topAppIcon != null) {
-            viewDataBinding.topAppIcon.setImageResource(BaseApplication.getInstance().squareIconResource())
+            viewDataBinding.topAppIcon?.setImageResource(BaseApplication.getInstance().squareIconResource())
         }
         if (data != null) {
             viewDataBinding.textTest.text = data.seriesList[testIndex].bestShortTitle
@@ -254,10 +254,10 @@ class ResultActivity : BaseViewModelActivity<ActivityResultBinding, ResultViewMo
         // Spanish flag.
         if (resources.getBoolean(R.bool.isTablet)) {
             if (viewDataBinding.ivLang != null) {
-                viewDataBinding.ivLang.setImageResource(if (CommonUtils.getLang() == "en") R.drawable.icon_flag_en else R.drawable.icon_flag_es)
+                viewDataBinding.ivLang?.setImageResource(if (CommonUtils.getLang() == "en") R.drawable.icon_flag_en else R.drawable.icon_flag_es)
             }
             if (viewDataBinding.clLang != null) {
-                viewDataBinding.clLang.setOnClickListener {
+                viewDataBinding.clLang?.setOnClickListener {
                     val langDialog = AlertDialog.Builder(this).create()
                     val langView = layoutInflater.inflate(R.layout.select_language, null)
                     langDialog.setView(langView)
@@ -306,14 +306,14 @@ class ResultActivity : BaseViewModelActivity<ActivityResultBinding, ResultViewMo
                 intent.getIntExtra("error_count", 0),
                 data.seriesList[testIndex].questions.count()
             )
-            viewDataBinding.textError.text = data.seriesList[testIndex].bestShortTitle
+            viewDataBinding.textTest.text = data.seriesList[testIndex].bestShortTitle
         } else {
             viewDataBinding.textError.text = String.format(
                 resources.getString(R.string.made_errors),
                 intent.getIntExtra("error_count", 0),
                 0
             )
-            viewDataBinding.textError.text = ""
+            viewDataBinding.textTest.text = ""
         }
         // Tablets get a centered AlertDialog and phones get a bottom sheet. Both use the same
         // select_test layout and the same Done logic.
@@ -662,12 +662,12 @@ class ResultActivity : BaseViewModelActivity<ActivityResultBinding, ResultViewMo
 
         // LiveData sends its current value when observation starts, so this re-runs the ad setup
         // once right after onCreate, and then again on every change.
-        viewModel.getAllowCheatSheet().observe(this) {
+        viewModel.allowCheatSheet.observe(this) {
             handleDisplayingCheatSheetAd()
         }
 
         // A null value is ignored, so clearing the error shows nothing.
-        viewModel.getApiErrorResponse().observe(this) { errorResponse ->
+        viewModel.apiErrorResponse.observe(this) { errorResponse ->
             if (errorResponse != null)
                 Snackbar.make(
                     findViewById(android.R.id.content),

@@ -953,7 +953,7 @@ class TestActivity : BaseViewModelActivity<ActivityTestBinding, TestViewModel>()
     }
 
     private fun observeEvent() {
-        viewModel.isLoading().observe(this) {
+        viewModel.isLoading.observe(this) {
             if (it) {
                 showLoading()
             } else {

@@ -3,6 +3,7 @@
 package com.fendarex.stubs.quizserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -21,7 +22,9 @@ import java.util.Map;
 /**
  * GET /cheatsheet, /data1 and /data, each with the query parameters state, type and lang.
  * Data files are quiz/&lt;state&gt;/&lt;type&gt;_&lt;lang&gt;.json in the Data1 shape (series keyed
- * "1".."N"); the cheat-sheet flag is quiz/&lt;state&gt;/cheatsheet.txt.
+ * "1".."N"); the cheat-sheet flag is quiz/&lt;state&gt;/cheatsheet.txt. A state may also have
+ * quiz/&lt;state&gt;/cheatsheet_media.json (statename, cheatSheetImages, cheatSheetYoutubeVideos),
+ * whose keys /data adds to its answer.
  */
 public final class QuizServer {
 
@@ -93,12 +96,16 @@ public final class QuizServer {
                 send(exchange, 200, "application/json; charset=utf-8", data);
                 break;
             default:
-                send(exchange, 200, "application/json; charset=utf-8", toDataShape(data));
+                send(exchange, 200, "application/json; charset=utf-8",
+                        toDataShape(data, read("quiz/" + state + "/cheatsheet_media.json")));
         }
     }
 
-    /** Data1 -> Data: series becomes a list in key order 1..nbtests, missing keys skipped. */
-    private static String toDataShape(String data1Json) {
+    /**
+     * Data1 -> Data: series becomes a list in key order 1..nbtests, missing keys skipped; the keys
+     * of the state's cheat-sheet media, when it has any, are added.
+     */
+    private static String toDataShape(String data1Json, String mediaJson) {
         JsonObject data1 = JsonParser.parseString(data1Json).getAsJsonObject();
         JsonObject series = data1.getAsJsonObject("series");
         int nbtests = data1.get("nbtests").getAsInt();
@@ -112,6 +119,11 @@ public final class QuizServer {
         data.add("cheatsheeturl", data1.get("cheatsheeturl"));
         data.addProperty("nbtests", nbtests);
         data.add("series", list);
+        if (mediaJson != null) {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(mediaJson).getAsJsonObject().entrySet()) {
+                data.add(entry.getKey(), entry.getValue());
+            }
+        }
         return data.toString();
     }
 

@@ -1,4 +1,4 @@
-package com.fendarex.android
+package com.fendarex.start
 
 import android.app.Activity
 import android.content.Context
