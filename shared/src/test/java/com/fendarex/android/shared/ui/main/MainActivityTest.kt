@@ -1,125 +1,186 @@
 package com.fendarex.android.shared.ui.main
 
-import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.fendarex.android.shared.AppTest
+import com.fendarex.android.shared.R
+import com.fendarex.android.shared.application.AppType
 import com.fendarex.android.shared.application.BaseApplication
-import com.fendarex.stubs.quizserver.QuizServer
-import org.junit.After
+import com.fendarex.android.shared.ui.dev.DevSettingsActivity
+import com.google.android.gms.ads.AdView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    private lateinit var server: QuizServer
+/** An app built for one state (with its icon) and one test type. */
+class FixedStateAndTypeApp : BaseApplication() {
+    override fun getAppType() = AppType(false, false)
+    override fun getStateIconResource(): Int? = R.drawable.icon_flag_en
+}
 
-    @Before
-    fun startServer() {
-        server = QuizServer.start(0)
-        BaseApplication.getInstance().preferences.edit().putString("server_url", server.baseUrl()).commit()
-    }
+class MainActivityTest : AppTest() {
+    private fun main() = start(MainActivity::class.java)
 
-    @After
-    fun stopServer() {
-        server.stop()
-    }
-
-    /**
-     * Lets the replies of the server stand-in arrive on the main thread.
-     */
-    private fun settle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+    @Test
+    fun headerAndTestSummaryShowTheSavedStateTypeAndTests() {
+        save("California", "Motorcycle")
+        val b = main().viewDataBinding
+        assertEquals(listOf("CA", "California Motorcycle License Test",
+            "Practice questions from the California motorcycle driver handbook", "Ace your Motorcycle test with the cheat sheet"),
+            text(b.textState, b.textTitle, b.textSubTitle, b.textView12))
+        assertEquals(R.drawable.icon_motor, res(b.imageType))
+        assertEquals(listOf("2 tests", "California Motorcycle Test 1", "2", "1", "Test 1"),
+            text(b.textTestCount, b.textTestTitle, b.textQuestionCount, b.textScore, b.textTest))
+        // The loading dialog was shown while the data loaded, and is gone now.
+        val hud = ShadowDialog.getShownDialogs().single()
+        assertTrue(hud.window!!.decorView.all().any { it is ProgressBar })
+        assertFalse(hud.isShowing)
     }
 
     @Test
-    fun nothingSavedStartsWithAnEmptyHeaderAndNoData() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun pickersAndArrowsChangeStateTypeAndTestAndReload() {
+        save("California")
+        val main = main()
+        val b = main.viewDataBinding
+        // Cancel, or done without a pick, changes nothing.
+        b.buttonStateSelect.performClick()
+        assertEquals("Select the state", inDialog<TextView>(R.id.text_title1).text.toString())
+        inDialog<View>(R.id.cancel_test).performClick()
+        b.imageType.performClick()
+        inDialog<View>(R.id.done_type).performClick()
+        b.buttonTestSelect.performClick()
+        inDialog<View>(R.id.done_test).performClick()
+        assertFalse(dialog().isShowing)
+        assertFalse(app.dataService.isLoadingData().value!!)
+        assertEquals("California" to "Car", prefs.getString("state", "") to prefs.getString("type", ""))
+        assertEquals("California Car Test 1", b.textTestTitle.text.toString())
+
+        b.buttonStateSelect.performClick()
+        pick(R.id.rvTest, b.root.resources.getStringArray(R.array.states).indexOf("Texas"), R.id.done_test)
+        assertEquals("TX", b.textState.text.toString())
+        assertEquals("Texas Car License Test", b.textTitle.text.toString())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing) // loading
         settle()
-        assertEquals("", main.viewDataBinding.textState.text.toString())
-        assertNull(BaseApplication.getInstance().dataService.currentData.value)
+        assertEquals("Texas Car Test 1", b.textTestTitle.text.toString())
+
+        b.imageType.performClick()
+        pick(R.id.recyclerView, 1, R.id.done_type)
+        assertEquals(R.drawable.icon_motor, res(b.imageType))
+        assertEquals("Ace your Motorcycle test with the cheat sheet", b.textView12.text.toString())
+        settle()
+        assertEquals("Texas Motorcycle Test 1", b.textTestTitle.text.toString())
+
+        b.typeNext.performClick()
+        assertEquals("CDL", prefs.getString("type", ""))
+        assertEquals(R.drawable.icon_cdl, res(b.imageType))
+        assertEquals("Texas CDL License Test", b.textTitle.text.toString())
+        settle()
+        assertEquals("Texas CDL Test 1", b.textTestTitle.text.toString())
+
+        b.buttonTestSelect.performClick()
+        pick(R.id.rvTest, 1, R.id.done_test)
+        assertEquals("Texas CDL Test 2", b.textTestTitle.text.toString())
+        assertEquals("Test 2", b.textTest.text.toString())
+        b.start.performClick()
+        val test = shadowOf(main).nextStartedActivity
+        assertEquals(TestActivity::class.java.name, test.component!!.className)
+        assertEquals(1, test.getIntExtra("testIndex", -1))
     }
 
     @Test
-    fun aSavedStateAndTypeLoadTheirData() {
-        BaseApplication.getInstance().preferences.edit().putString("state", "California").putString("type", "Car").commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    @Config(application = FixedStateAndTypeApp::class)
+    fun anAppForOneStateAndTypeHidesThosePickers() {
+        save("California")
+        val b = main().viewDataBinding
+        listOf(b.textState, b.buttonStateSelect, b.imageView13, b.typeNext, b.typePrev, b.imageType)
+            .forEach { assertEquals(View.INVISIBLE, it.visibility) }
+        assertEquals(R.drawable.icon_flag_en, res(b.topBarLeftImage))
+    }
+
+    @Test
+    fun typeArrowsWrapAroundTheThreeTypesOnEveryScreen() {
+        save("California", "CDL")
+        val main = main().viewDataBinding
+        main.typeNext.performClick()
+        assertEquals("Car", prefs.getString("type", ""))
+        main.typePrev.performClick()
+        assertEquals("CDL", prefs.getString("type", ""))
         settle()
-        val data = BaseApplication.getInstance().dataService.currentData.value
-        assertNotNull(data)
-        assertEquals("California", data!!.statename)
-        assertEquals(2, data.cheatSheetImages!!.size)
-        assertEquals("CA", main.viewDataBinding.textState.text.toString())
-        assertEquals("Test 1", main.viewDataBinding.textTest.text.toString())
+        val test = start(TestActivity::class.java).viewDataBinding
+        test.typeNext.performClick()
+        assertEquals("Car", prefs.getString("type", ""))
+        test.typePrev.performClick()
+        assertEquals("CDL", prefs.getString("type", ""))
+        settle()
+        start(ResultActivity::class.java).viewDataBinding.typeNext.performClick()
+        assertEquals("Car", prefs.getString("type", ""))
+        settle()
+        start(ResultActivity::class.java).viewDataBinding.typePrev.performClick()
+        assertEquals("CDL", prefs.getString("type", ""))
+    }
+
+    @Test
+    fun cheatCardFollowsTheServerFlagAndOpensTheLink() {
+        save("California")
+        val main = main()
         assertEquals(View.VISIBLE, main.viewDataBinding.cvCheat.visibility)
-    }
-
-    @Test
-    fun pickingAStateAndATypeOnMainLoadsTheData() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        BaseApplication.getInstance().dataService.setStateString("Texas")
-        main.viewDataBinding.typeNext.performClick()
-        settle()
-        assertEquals("TX", main.viewDataBinding.textState.text.toString())
-        assertNotNull(BaseApplication.getInstance().dataService.currentData.value)
+        main.viewDataBinding.btnCheat.performClick()
+        assertEquals(cheatLink("cheatsheet_bluebar"), link(main))
+        app.dataService.setStateString("Texas")
+        settle { app.dataService.allowCheatSheet.value == false }
         assertEquals(View.GONE, main.viewDataBinding.cvCheat.visibility)
     }
 
     @Test
-    fun startOpensTheTestAndTheResultShowsTheCheatSheetAd() {
-        BaseApplication.getInstance().preferences.edit().putString("state", "California").putString("type", "Car").commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        main.viewDataBinding.start.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(TestActivity::class.java.name, intent.component!!.className)
-        val test = Robolectric.buildActivity(TestActivity::class.java, intent).setup().get()
-        settle()
-        assertEquals("Test 1", test.viewDataBinding.textTest.text.toString())
-        val result = Robolectric.buildActivity(ResultActivity::class.java,
-            android.content.Intent(test, ResultActivity::class.java).putExtra("success", true).putExtra("testIndex", 0).putExtra("error_count", 1)).setup().get()
-        settle()
-        assertEquals("Test 1", result.viewDataBinding.textTest.text.toString())
-        assertEquals(View.VISIBLE, result.viewDataBinding.cheatSheetAd.visibility)
+    @Config(qualifiers = "w400dp")
+    fun bannerFollowsTheAdaptiveSplitTestAndItsOverrides() {
+        // remote value, "use" override, "don't use" override -> banner width in dp (400 adaptive, 320 fixed)
+        listOf(Triple(false, false, false) to 320, Triple(true, false, false) to 400, Triple(true, false, true) to 320,
+            Triple(false, true, false) to 400, Triple(false, true, true) to 400).forEach { (split, width) ->
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("use_adaptive_banners" to split.first))
+            prefs.edit().putBoolean("ab_override_use_adaptive_banners", split.second)
+                .putBoolean("ab_override_dont_use_adaptive_banners", split.third).commit()
+            val banner = main().viewDataBinding.adContainer.getChildAt(0) as AdView
+            assertEquals(split.toString(), width, banner.adSize.width)
+            assertEquals("banner-ad-unit", banner.adUnitId)
+        }
     }
 
     @Test
-    @Config(qualifiers = "sw600dp")
-    fun tabletsShowTheFullStateName() {
-        BaseApplication.getInstance().preferences.edit().putString("state", "California").putString("type", "Car").commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        assertEquals("California", main.viewDataBinding.textState.text.toString())
-        val test = Robolectric.buildActivity(TestActivity::class.java).setup().get()
-        settle()
-        assertEquals("Test 1", test.viewDataBinding.textTest.text.toString())
-    }
+    fun devModeNeedsThePasswordAndARestartToOpenDevSettings() {
+        val main = main()
+        fun enter(password: String) {
+            main.viewDataBinding.buttonDevMode!!.performLongClick()
+            val dialog = dialog() as AlertDialog
+            dialog.window!!.decorView.all().filterIsInstance<EditText>().single().setText(password)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            settle { true }
+        }
+        enter("dmv1234")
+        assertFalse(prefs.getBoolean("dev_mode", false))
+        assertNull(ShadowToast.getLatestToast())
+        enter("dmv1234!")
+        assertTrue(prefs.getBoolean("dev_mode", false))
+        assertEquals("Please restart the app", ShadowToast.getTextOfLatestToast())
+        main.viewDataBinding.buttonTestSelect.performLongClick()
+        assertNull(shadowOf(main).nextStartedActivity)
 
-    @Test
-    fun anotherLanguageRestartsMainWithDataInIt() {
-        BaseApplication.getInstance().preferences.edit().putString("state", "California").putString("type", "Car").commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        assertEquals(1, main.viewDataBinding.adContainer.childCount)
-        BaseApplication.getInstance().dataService.setLanguageString("es")
-        BaseApplication.getInstance().resetApp(main)
-        assertTrue(main.isFinishing)
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        val again = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        settle()
-        assertEquals("Examen de licencia de Car de California", again.viewDataBinding.textTitle.text.toString())
-        assertEquals("California Auto Examen 1", again.viewDataBinding.textTestTitle.text.toString())
+        app.onCreate() // the restart
+        val again = main()
+        val dialogs = ShadowDialog.getShownDialogs().size
+        again.viewDataBinding.buttonDevMode!!.performLongClick()
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        again.viewDataBinding.buttonTestSelect.performLongClick()
+        assertEquals(DevSettingsActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 }
