@@ -41,10 +41,8 @@ class MainActivityTest : AppTest() {
         assertEquals(R.drawable.icon_motor, res(b.imageType))
         assertEquals(listOf("2 tests", "California Motorcycle Test 1", "2", "1", "Test 1"),
             text(b.textTestCount, b.textTestTitle, b.textQuestionCount, b.textScore, b.textTest))
-        // The loading dialog was shown while the data loaded, and is gone now.
-        val hud = ShadowDialog.getShownDialogs().single()
-        assertTrue(hud.window!!.decorView.all().any { it is ProgressBar })
-        assertFalse(hud.isShowing)
+        // No loading dialog is left showing (the reload below sees it shown, then hidden).
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test
@@ -69,8 +67,10 @@ class MainActivityTest : AppTest() {
         pick(R.id.rvTest, b.root.resources.getStringArray(R.array.states).indexOf("Texas"), R.id.done_test)
         assertEquals("TX", b.textState.text.toString())
         assertEquals("Texas Car License Test", b.textTitle.text.toString())
-        assertTrue(ShadowDialog.getLatestDialog().isShowing) // loading
+        val hud = ShadowDialog.getLatestDialog()
+        assertTrue(hud.isShowing && hud.window!!.decorView.all().any { it is ProgressBar }) // loading
         settle()
+        assertFalse(hud.isShowing)
         assertEquals("Texas Car Test 1", b.textTestTitle.text.toString())
 
         b.imageType.performClick()
