@@ -2,6 +2,7 @@ package com.fendarex.android.ui.main
 
 import android.content.Intent
 import com.fendarex.android.AppTest
+import com.fendarex.android.FakePlayReview
 import com.fendarex.android.R
 import com.fendarex.android.common.CommonUtils
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
@@ -152,5 +154,14 @@ class ResultActivityTest : AppTest() {
         waitFor { ShadowLog.getLogsForTag("PlayCore").any { it.msg.endsWith("requestInAppReview (com.fendarex.android)") } }
         waitFor { ShadowLog.getLogsForTag("PlayCore").any { it.msg.endsWith("not the official version") } }
         assertFalse(CommonUtils.getBoolean("rated"))
+    }
+
+    @Test
+    @Config(shadows = [FakePlayReview::class])
+    fun rateNowSavesRatedOnceThePlayReviewFlowCompletes() {
+        result(null, null, rated = false)
+        dialog.tap(R.id.yes)
+        dialog.tap(R.id.rate_now)
+        waitFor { CommonUtils.getBoolean("rated") }
     }
 }
