@@ -2,6 +2,7 @@ package com.fendarex.android.shared.application
 
 import android.view.View
 import com.fendarex.android.shared.AppTest
+import com.fendarex.android.shared.R
 import com.fendarex.android.shared.ui.main.MainActivity
 import com.fendarex.android.shared.ui.main.TestActivity
 import org.junit.Assert.assertEquals
@@ -16,15 +17,19 @@ class DataServiceTest : AppTest() {
 
     @Test
     fun nothingLoadsUntilAStateAndATypeAreSaved() {
+        // With nothing saved, Main's own pickers choose the state, then the type.
         val main = start(MainActivity::class.java)
-        assertEquals("", main.viewDataBinding.textState.text.toString())
-        app.dataService.setStateString("California")
-        assertEquals("CA", app.stateShortId)
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
-        app.dataService.setTestTypeString("Car")
+        val b = main.viewDataBinding
+        assertEquals("", b.textState.text.toString())
+        b.buttonStateSelect.performClick()
+        pick(R.id.rvTest, main.resources.getStringArray(R.array.states).indexOf("California"), R.id.done_test)
+        assertEquals("CA", b.textState.text.toString())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        b.imageType.performClick()
+        pick(R.id.recyclerView, 0, R.id.done_type)
         assertTrue(app.dataService.isLoadingData().value!!)
         settle()
-        assertEquals("California Car Test 1", main.viewDataBinding.textTestTitle.text.toString())
+        assertEquals("California Car Test 1", b.textTestTitle.text.toString())
     }
 
     @Test
