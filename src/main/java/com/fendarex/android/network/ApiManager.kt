@@ -38,7 +38,7 @@ class ApiManager {
     // Scalars comes first so that String bodies are not parsed as JSON.
     private val api: Api = Retrofit.Builder()
         .baseUrl(CommonUtils.prefs.getString("server_url", null) ?: Application.instance.getString(R.string.server_url))
-        .client(OkHttpClient())
+        .client(client)
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -64,5 +64,10 @@ class ApiManager {
         return api.getData(CommonUtils.stateID, CommonUtils.type, CommonUtils.lang)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    private companion object {
+        // One HTTP client (connection pool and threads) for every view model's ApiManager.
+        val client = OkHttpClient()
     }
 }

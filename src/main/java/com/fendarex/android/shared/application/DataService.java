@@ -42,6 +42,11 @@ public class DataService {
 
     private final BaseApplication application;
 
+    /**
+     * One HTTP client for every load; only the server address is read again each time.
+     */
+    private final OkHttpClient client = new OkHttpClient();
+
     private final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
     private final MutableLiveData<APIError> apiErrorResponse = new MutableLiveData<>();
     /**
@@ -147,7 +152,7 @@ public class DataService {
         String serverUrl = application.getPreferences().getString("server_url", null);
         return new Retrofit.Builder()
                 .baseUrl(serverUrl != null ? serverUrl : application.getString(R.string.server_url))
-                .client(new OkHttpClient())
+                .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

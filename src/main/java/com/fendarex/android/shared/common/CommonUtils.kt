@@ -1,6 +1,7 @@
 package com.fendarex.android.shared.common
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import com.fendarex.android.shared.application.BaseApplication
 import com.fendarex.android.shared.ui.views.CheatSheetAdViewType
@@ -15,18 +16,21 @@ object CommonUtils {
 
     private const val CHEAT_SHEET_AD_TYPE_INDEX = "cheat_sheet_ad_type_index"
 
+    private val prefs: SharedPreferences
+        get() = BaseApplication.getInstance().preferences
+
     /**
      * "en" or "es"; "en" until a language is saved.
      */
     fun getLang(): String {
-        return BaseApplication.getInstance().preferences.getString(BaseApplication.KEY_LANG, "").orEmpty().ifEmpty { "en" }
+        return prefs.getString(BaseApplication.KEY_LANG, "").orEmpty().ifEmpty { "en" }
     }
 
     /**
      * An element of R.array.types, or "" until a type is saved.
      */
     fun getType(): String {
-        return BaseApplication.getInstance().preferences.getString(BaseApplication.KEY_TYPE, "").orEmpty()
+        return prefs.getString(BaseApplication.KEY_TYPE, "").orEmpty()
     }
 
     /**
@@ -54,7 +58,6 @@ object CommonUtils {
      * IMAGE_LIST, YOUTUBE_VIDEO, LEGACY, then round again. The position is saved.
      */
     fun getIncrementCheatSheetAdType(): CheatSheetAdViewType {
-        val prefs = BaseApplication.getInstance().preferences
         val types = CheatSheetAdViewType.values()
         val index = prefs.getInt(CHEAT_SHEET_AD_TYPE_INDEX, 0) % types.size
         prefs.edit().putInt(CHEAT_SHEET_AD_TYPE_INDEX, (index + 1) % types.size).apply()
@@ -65,11 +68,11 @@ object CommonUtils {
      * False when the key was never saved.
      */
     fun getBoolean(key: String): Boolean {
-        return BaseApplication.getInstance().preferences.getBoolean(key, false)
+        return prefs.getBoolean(key, false)
     }
 
     fun saveBooleanValue(key: String, value: Boolean) {
-        BaseApplication.getInstance().preferences.edit().putBoolean(key, value).apply()
+        prefs.edit().putBoolean(key, value).apply()
     }
 
     fun isNetworkAvailable(context: Context): Boolean {
