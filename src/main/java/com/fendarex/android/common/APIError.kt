@@ -6,7 +6,7 @@ package com.fendarex.android.common
  */
 class APIError {
     var message: String? = null
-    var error: String? = null
+    var error: String = ""
     var messageResource: Int = 0
     private var errorCode: Int = 0
 

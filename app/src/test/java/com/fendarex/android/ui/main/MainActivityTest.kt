@@ -41,7 +41,7 @@ class MainActivityTest : AppTest() {
     fun aServerErrorShowsItsMessage() {
         choose("Alaska", "Car", "en")
         val main = start(MainActivity::class.java)
-        waitFor { main.texts().any { it.startsWith("Something Went Wrong. Please try again later") } }
+        waitFor { main.texts().any { it.trim() == "Something Went Wrong. Please try again later" } }
         assertFalse(loading)
         assertEquals("", main.text(R.id.text_test_title))
     }
