@@ -1,8 +1,11 @@
 package com.fendarex.android.ui.main
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.fendarex.android.AppTest
 import com.fendarex.android.R
@@ -21,15 +24,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import com.fendarex.android.model.Test as Series
 
 @RunWith(RobolectricTestRunner::class)
 class TestActivityTest : AppTest() {
     /** The test screen for the first test of the state's Car tests, once its data has loaded. */
-    private fun test(state: String = "California", cheat: Boolean = false): TestActivity {
+    private fun test(state: String = "California", cheat: Boolean = false, index: Int = 0): TestActivity {
         choose(state, "Car", "en")
-        val intent = Intent(RuntimeEnvironment.getApplication(), TestActivity::class.java).putExtra("testIndex", 0).putExtra("cheat", cheat)
+        val intent = Intent(RuntimeEnvironment.getApplication(), TestActivity::class.java).putExtra("testIndex", index).putExtra("cheat", cheat)
         val test = start(TestActivity::class.java, intent)
         waitFor { test.text(R.id.text_progress).isNotEmpty() }
         return test
@@ -82,6 +86,18 @@ class TestActivityTest : AppTest() {
         assertFalse(test.shown(R.id.llProgress))
         test.tap(R.id.view_progress)
         assertEquals(listOf("0", "0"), test.counts)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSignQuestionShowsItsPictureFromTheServer() {
+        val test = test(index = 1)
+        val image = test.findViewById<ImageView>(R.id.image_question)
+        waitFor { image.drawable != null }
+        val picture = (image.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.rgb(198, 40, 40), picture.getPixel(picture.width / 2, picture.height / 2))
+        test.answer(R.id.llA)
+        assertFalse(test.shown(R.id.image_question))
     }
 
     @Test

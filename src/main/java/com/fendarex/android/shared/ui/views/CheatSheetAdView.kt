@@ -73,7 +73,7 @@ class CheatSheetAdView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val image = ImageView(parent.context)
-            image.layoutParams = RecyclerView.LayoutParams(CommonUtils.dpToPx(IMAGE_WIDTH_DP), ViewGroup.LayoutParams.MATCH_PARENT)
+            image.layoutParams = RecyclerView.LayoutParams(CommonUtils.dpToPx(IMAGE_WIDTH_DP), CommonUtils.dpToPx(IMAGE_HEIGHT_DP))
             image.scaleType = ImageView.ScaleType.FIT_CENTER
             image.setOnClickListener { openCheatSheet() }
             return ViewHolder(image)
@@ -117,5 +117,6 @@ class CheatSheetAdView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private companion object {
         const val IMAGE_WIDTH_DP = 120
+        const val IMAGE_HEIGHT_DP = 160
     }
 }

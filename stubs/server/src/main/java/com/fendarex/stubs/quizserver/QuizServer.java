@@ -24,7 +24,9 @@ import java.util.Map;
  * Data files are quiz/&lt;state&gt;/&lt;type&gt;_&lt;lang&gt;.json in the Data1 shape (series keyed
  * "1".."N"); the cheat-sheet flag is quiz/&lt;state&gt;/cheatsheet.txt. A state may also have
  * quiz/&lt;state&gt;/cheatsheet_media.json (statename, cheatSheetImages, cheatSheetYoutubeVideos),
- * whose keys /data adds to its answer.
+ * whose keys /data adds to its answer. GET /images/&lt;name&gt; serves the picture quiz/images/&lt;name&gt;;
+ * the data files name pictures by that path, which the answers turn into an address on this server
+ * (from the request's Host).
  */
 public final class QuizServer {
 
@@ -65,6 +67,15 @@ public final class QuizServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            byte[] image = bytes("quiz" + path);
+            if (image == null) {
+                sendError(exchange, 404, "Not found", "No such picture: " + path);
+            } else {
+                send(exchange, 200, "image/png", image);
+            }
+            return;
+        }
         if (!path.equals("/cheatsheet") && !path.equals("/data1") && !path.equals("/data")) {
             sendError(exchange, 404, "Not found", "No such endpoint: " + path);
             return;
@@ -88,6 +99,8 @@ public final class QuizServer {
             return;
         }
 
+        String images = "\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
+        data = data.replace("\"/images/", images);
         switch (path) {
             case "/cheatsheet":
                 send(exchange, 200, "text/plain; charset=utf-8", flag.trim());
@@ -97,7 +110,7 @@ public final class QuizServer {
                 break;
             default:
                 send(exchange, 200, "application/json; charset=utf-8",
-                        toDataShape(data, read("quiz/" + state + "/cheatsheet_media.json")));
+                        toDataShape(data, read("quiz/" + state + "/cheatsheet_media.json")).replace("\"/images/", images));
         }
     }
 
@@ -143,8 +156,13 @@ public final class QuizServer {
     }
 
     private static String read(String resource) throws IOException {
+        byte[] bytes = bytes(resource);
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(String resource) throws IOException {
         try (InputStream in = QuizServer.class.getClassLoader().getResourceAsStream(resource)) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return in == null ? null : in.readAllBytes();
         }
     }
 
@@ -156,7 +174,10 @@ public final class QuizServer {
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,7 +1,10 @@
 package com.fendarex.android.shared.ui.main
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fendarex.android.shared.AppTest
@@ -11,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 class ResultActivityTest : AppTest() {
     /** The text the chooser [result] opened last would share. */
@@ -84,6 +88,7 @@ class ResultActivityTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPassShowsAndTheCheatSheetAdRotatesAndHidesWhenNotAllowed() {
         save("California")
         prefs.edit().putBoolean("rated", true).commit()
@@ -97,6 +102,10 @@ class ResultActivityTest : AppTest() {
         assertEquals(R.drawable.icon_result_success, res(images.viewDataBinding.imageResult))
         assertEquals(View.VISIBLE to View.GONE, shown(images))
         assertEquals("California" to 2, images.findViewById<TextView>(R.id.title_view).text.toString() to items(images))
+        val page = images.findViewById<RecyclerView>(R.id.cheat_sheet_recycler).findViewHolderForAdapterPosition(0)!!.itemView as ImageView
+        settle { page.drawable != null }
+        val picture = (page.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.rgb(66, 165, 245), picture.getPixel(picture.width / 2, picture.height / 2))
         val videos = result()
         assertEquals(View.VISIBLE to View.GONE, shown(videos))
         assertEquals(2, items(videos))

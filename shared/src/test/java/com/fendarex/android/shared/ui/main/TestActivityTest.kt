@@ -1,6 +1,8 @@
 package com.fendarex.android.shared.ui.main
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import com.fendarex.android.shared.AppTest
 import com.fendarex.android.shared.R
@@ -13,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
 @Config(shadows = [RecordingInterstitialAd::class, RecordingMobileAds::class])
@@ -81,6 +84,18 @@ class TestActivityTest : AppTest() {
 
         b.restart.performClick()
         assertEquals(listOf("1 of 2", "0", "0"), text(b.textProgress, b.textCorrect, b.textIncorrect))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSignQuestionShowsItsPictureFromTheServer() {
+        save("California")
+        val b = test(1).viewDataBinding
+        settle { b.imageQuestion.drawable != null }
+        val picture = (b.imageQuestion.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.rgb(198, 40, 40), picture.getPixel(picture.width / 2, picture.height / 2))
+        repeat(2) { b.clStart.performClick() }
+        assertEquals(View.GONE, b.imageQuestion.visibility)
     }
 
     /** Answers test [index] with the letters given (null skips) and returns its verdict. */
