@@ -100,13 +100,12 @@ public final class QuizServer {
         }
 
         String images = "\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
-        data = data.replace("\"/images/", images);
         switch (path) {
             case "/cheatsheet":
                 send(exchange, 200, "text/plain; charset=utf-8", flag.trim());
                 break;
             case "/data1":
-                send(exchange, 200, "application/json; charset=utf-8", data);
+                send(exchange, 200, "application/json; charset=utf-8", data.replace("\"/images/", images));
                 break;
             default:
                 send(exchange, 200, "application/json; charset=utf-8",
