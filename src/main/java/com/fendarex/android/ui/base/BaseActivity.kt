@@ -51,11 +51,8 @@ abstract class BaseActivity<T : ViewDataBinding?, V : BaseViewModel?> : AppCompa
         }
     }
 
-    /**
-     * Unlike the no-argument overload, this does not hide a dialog already showing, so the earlier
-     * one loses its reference and can no longer be dismissed here.
-     */
     override fun showLoading(message: String) {
+        hideLoading()
         mProgressDialog = DialogUtils.showLoading(this, message)
     }
 
@@ -105,8 +102,11 @@ abstract class BaseActivity<T : ViewDataBinding?, V : BaseViewModel?> : AppCompa
 
     private fun performDataBinding() {
 
-        // Replaces the content view with the inflated layout and keeps the binding for subclasses.
+        // Replaces the content view with the inflated layout, keeps the binding for subclasses and
+        // hands the view model to the layout under the subclass's binding variable.
         viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId());
+        viewDataBinding?.setVariable(getBindingVariable(), getViewModel())
+        viewDataBinding?.executePendingBindings()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -47,6 +47,7 @@ abstract class BaseFragment<T : ViewDataBinding?, V : BaseViewModel?> : Fragment
     }
 
     override fun showLoading(message: String) {
+        hideLoading()
         mProgressDialog = DialogUtils.showLoading(mContext, message)
     }
 

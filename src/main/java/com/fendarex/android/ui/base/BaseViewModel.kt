@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.fendarex.android.common.APIError
 import com.fendarex.android.network.ApiManager
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.reactivex.disposables.CompositeDisposable
 import java.io.IOException
 import retrofit2.Response
@@ -143,8 +144,12 @@ abstract class BaseViewModel : ViewModel(), Observable {
                 initializeApiError(response.code().toString() + " code error")
             } else {
 
-                // A non-JSON body makes Gson throw rather than fall back to the status message.
-                apiErrorResponse.value = Event(Gson().fromJson(message, APIError::class.java))
+                // A non-JSON body falls back to the status message, as an empty one does.
+                try {
+                    apiErrorResponse.value = Event(Gson().fromJson(message, APIError::class.java))
+                } catch (e: JsonSyntaxException) {
+                    initializeApiError(response.code().toString() + " code error")
+                }
             }
 
         } else {

@@ -31,9 +31,11 @@ class MainViewModel : BaseViewModel() {
                         // successful response.
                         cheatResponse.value = it.body() ?: "0"
 
+                    } else {
+                        initializeApiError("Something Went Wrong. Please try again later")
                     }
                 }, {
-                    initializeApiError(it.message!!)
+                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
                     isLoading().value = 0
                 }))
 
@@ -95,7 +97,7 @@ class MainViewModel : BaseViewModel() {
                     }
 
                 }, {
-                    initializeApiError(it.message!!)
+                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
                     isLoading().value = 0
                 }))
 

@@ -39,9 +39,11 @@ class ResultViewModel : BaseViewModel() {
                         // Logs the raw body at error level on every successful response.
                         Log.e("RESPONSE", it.body() ?: "Response")
 
+                    } else {
+                        initializeApiError("Something Went Wrong. Please try again later")
                     }
                 }, {
-                    initializeApiError(it.message!!)
+                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
                     isLoading().value = 0
                 }))
 
@@ -74,7 +76,7 @@ class ResultViewModel : BaseViewModel() {
                         }
 
                     }, {
-                        initializeApiError(it.message!!)
+                        initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
                         isLoading().value = 0
                     }))
         }else{
@@ -128,7 +130,7 @@ class ResultViewModel : BaseViewModel() {
                         }
 
                     }, {
-                        initializeApiError(it.message!!)
+                        initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
                         isLoading().value = 0
                     }))
         }

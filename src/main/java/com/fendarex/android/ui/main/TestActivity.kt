@@ -277,10 +277,9 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                     showWrongAnswer = false
                     selectedAnswer = ""
                     statusArray.add(1)
-                    // On a correct last answer showWrongAnswer stays false, because it was cleared
-                    // just above, unlike the two miss branches.
                     if (questionIndex == Application.instance.currentData!!.series[testIndex].questions.size - 1) {
                         calculateAndDisplayResult()
+                        showWrongAnswer = true
                     } else {
                         questionIndex++
                         updateUI()
@@ -894,6 +893,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
             updateProgressUI(false)
 
             showWrongAnswer = false
+            selectedAnswer = ""
             statusArray.removeLast()
             questionIndex--
             updateUI(true)
@@ -1173,6 +1173,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         getViewModel().dataResponse.observe(this) {
             if (it == "success") {
                 questionIndex = 0
+                selectedAnswer = ""
                 showWrongAnswer = false
                 statusArray.clear()
 
@@ -1411,11 +1412,11 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         }
 
         /**
-         * Assumes currentData is loaded and testIndex is in range. configureRvProgress, which
-         * attaches this adapter, is also reached before any data exists.
+         * No cells while data is missing or testIndex is out of range, as in configureRvProgress,
+         * which attaches this adapter before any data exists.
          */
         override fun getItemCount(): Int =
-            Application.instance.currentData!!.series[testIndex].questions.size
+            Application.instance.currentData?.series?.getOrNull(testIndex)?.questions?.size ?: 0
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.bind(position)

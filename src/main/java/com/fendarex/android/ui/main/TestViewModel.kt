@@ -32,9 +32,11 @@ class TestViewModel : BaseViewModel() {
 
                         Log.e("RESPONSE", it.body() ?: "Response")
 
+                    } else {
+                        initializeApiError("Something Went Wrong. Please try again later")
                     }
                 }, {
-                    initializeApiError(it.message!!)
+                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
                     isLoading().value = 0
                 }))
 
@@ -91,7 +93,7 @@ class TestViewModel : BaseViewModel() {
                     // Prints the stack trace before the error is reported through
                     // initializeApiError.
                     it.printStackTrace()
-                    initializeApiError(it.message!!)
+                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
                     isLoading().value = 0
                 }))
 

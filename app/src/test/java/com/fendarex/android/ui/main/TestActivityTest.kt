@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.fendarex.android.AppTest
 import com.fendarex.android.R
 import com.fendarex.android.common.Application
@@ -18,6 +19,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,7 @@ class TestActivityTest : AppTest() {
     @Test
     fun answeringRevealsTheRightAnswerAndTheWrongPickThenMovesOnAndBack() {
         val test = test(cheat = true)
+        assertSame(test.viewModel, test.viewDataBinding!!.viewModel)
         assertEquals("1 of 2", test.text(R.id.text_progress))
         assertEquals("1. What is the speed limit in a school zone with children present?", test.text(R.id.text_question_title))
         assertEquals(listOf("15 mph", "25 mph", "35 mph", "45 mph"), listOf(R.id.answerA, R.id.answerB, R.id.answerC, R.id.answerD).map { test.text(it) })
@@ -66,6 +69,9 @@ class TestActivityTest : AppTest() {
         test.tap(R.id.prev)
         assertEquals("1 of 2", test.text(R.id.text_progress))
         assertTrue(test.shown(R.id.clStart) && !test.shown(R.id.cvExp))
+        // The pick on question 2 is not carried back: question 1 is revealed as skipped.
+        test.tap(R.id.clStart)
+        assertEquals(listOf(R.drawable.icon_q_uncheck, R.drawable.icon_check_primary), listOf(test.icon(R.id.checkA), test.icon(R.id.checkB)))
     }
 
     @Test
@@ -86,6 +92,16 @@ class TestActivityTest : AppTest() {
         assertFalse(test.shown(R.id.llProgress))
         test.tap(R.id.view_progress)
         assertEquals(listOf("0", "0"), test.counts)
+    }
+
+    @Test
+    fun theProgressPanelOpensWhileNoDataHasLoaded() {
+        choose("Alaska", "Car", "en")
+        val test = start(TestActivity::class.java)
+        waitFor { test.texts().any { it.trim() == "Something Went Wrong. Please try again later" } }
+        test.tap(R.id.view_progress)
+        assertTrue(test.shown(R.id.llProgress))
+        assertEquals(0, test.findViewById<RecyclerView>(R.id.rvProgress).adapter!!.itemCount)
     }
 
     @Test
