@@ -52,8 +52,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
     }
 
     override fun showLoading(message: String) {
-        // Unlike the no-argument overload, this does not hide a HUD that is already showing. That
-        // earlier HUD's reference is overwritten and later hide calls no longer reach it.
+        this.hideLoading()
         mProgressDialog = DialogUtils.showLoading(mContext, message)
     }
 

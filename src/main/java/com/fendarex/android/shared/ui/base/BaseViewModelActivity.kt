@@ -75,11 +75,8 @@ abstract class BaseViewModelActivity<T : ViewDataBinding, V : BaseViewModel>() :
         requestPermissions(permissions, requestCode)
     }
 
-    /**
-     * This overload skips hideLoading, so a HUD already showing loses its reference and can no
-     * longer be dismissed here.
-     */
     override fun showLoading(message: String) {
+        this.hideLoading()
         mProgressDialog = DialogUtils.showLoading(this, message)
     }
 

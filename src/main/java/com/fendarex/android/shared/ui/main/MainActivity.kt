@@ -27,6 +27,7 @@ import com.fendarex.android.shared.ui.views.BannerAdViewManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.security.MessageDigest
 import java.util.Locale
 
 class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>() {
@@ -369,7 +370,9 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
                 .setMessage("You are attempting to enable developer mode. Please enter the password.")
                 .setPositiveButton("Enter") { dialog, which ->
                     val input = editText.text?.toString() ?: ""
-                    if (input == "dmv1234!") {
+                    // Only the password's SHA-256 digest is kept in the app.
+                    val digest = MessageDigest.getInstance("SHA-256").digest(input.toByteArray()).joinToString("") { "%02x".format(it) }
+                    if (digest == "a8be03007de2792d8cabe720a931c56b73a73d472f2a8c80e8bdff2751505eda") {
                         BaseApplication.instance.keyStoreService.activateDevMode()
                         // Activation takes effect only after a restart, so the user is told to
                         // restart.

@@ -247,7 +247,7 @@ class ResultActivity : BaseViewModelActivity<ActivityResultBinding, ResultViewMo
         if (viewDataBinding.topAppIcon != null) {
             viewDataBinding.topAppIcon?.setImageResource(BaseApplication.getInstance().squareIconResource())
         }
-        if (data != null) {
+        if (data != null && data.seriesList.size > testIndex) {
             viewDataBinding.textTest.text = data.seriesList[testIndex].bestShortTitle
         }
         // The language switch is only wired up on tablets. Any code other than "en" shows the

@@ -663,11 +663,12 @@ class TestActivity : BaseViewModelActivity<ActivityTestBinding, TestViewModel>()
         viewDataBinding.clStart.setOnClickListener(nextClickListener)
         viewDataBinding.clStart1.setOnClickListener(nextClickListener)
         // Going back removes the last recorded status so that statusArray still has one entry per
-        // question before questionIndex. The explanation state is reset so the earlier question
-        // can be answered again.
+        // question before questionIndex. The explanation state and the selection are reset so the
+        // earlier question can be answered again.
         viewDataBinding.prev.setOnClickListener {
             updateProgressUI(false)
             showWrongAnswer = false
+            selectedAnswer = ""
             if (statusArray.size > 0) {
                 statusArray.removeAt(statusArray.size - 1)
             }
@@ -874,8 +875,6 @@ class TestActivity : BaseViewModelActivity<ActivityTestBinding, TestViewModel>()
                 showWrongAnswer(isSkip = true)
             }
         } else {
-            // The correct path does not set the flag again after the verdict, unlike the skip and
-            // wrong paths.
             if (selectedAnswer == data.seriesList[testIndex].questions[questionIndex].answer) {
                 if (showWrongAnswer) {
                     showWrongAnswer = false
@@ -883,6 +882,7 @@ class TestActivity : BaseViewModelActivity<ActivityTestBinding, TestViewModel>()
                     statusArray.add(1)
                     if (questionIndex == data.seriesList[testIndex].questions.size - 1) {
                         calculateAndDisplayResult()
+                        showWrongAnswer = true
                     } else {
                         questionIndex++
                         if (Constant.DEBUG_SKIP_TO_END_OF_TEST) {
@@ -974,6 +974,7 @@ class TestActivity : BaseViewModelActivity<ActivityTestBinding, TestViewModel>()
         viewModel.dataResponse.observe(this) { data ->
             if (data == null) return@observe
             questionIndex = 0
+            selectedAnswer = ""
             showWrongAnswer = false
             statusArray.clear()
             updateProgressUI(false)

@@ -124,5 +124,8 @@ class ResultActivityTest : AppTest() {
         app.dataService.setStateString("Texas")
         settle { app.dataService.allowCheatSheet.value == false }
         assertEquals(View.GONE to View.GONE, shown(result()))
+        // A test index past the state's tests names no test.
+        val past = start(ResultActivity::class.java, Intent(app, ResultActivity::class.java).putExtra("success", true).putExtra("testIndex", 2))
+        assertEquals("", past.viewDataBinding.textTest.text.toString())
     }
 }

@@ -98,6 +98,18 @@ class TestActivityTest : AppTest() {
         assertEquals(View.GONE, b.imageQuestion.visibility)
     }
 
+    @Test
+    fun goingBackDropsThePickOfTheLaterQuestion() {
+        save("California")
+        val b = test().viewDataBinding
+        repeat(2) { b.clStart.performClick() }
+        b.llB.performClick()
+        b.prev.performClick()
+        b.clStart.performClick()
+        // Nothing is picked on question 1, so it is revealed as skipped: the right answer in the primary colour.
+        assertEquals(R.drawable.icon_check_primary, res(b.checkB))
+    }
+
     /** Answers test [index] with the letters given (null skips) and returns its verdict. */
     private fun verdict(index: Int, vararg answers: String?): Boolean {
         val test = test(index)
