@@ -156,4 +156,9 @@ abstract class BaseViewModel : ViewModel(), Observable {
             initializeApiError(response.code().toString() + " code error")
         }
     }
+
+    companion object {
+        /** The error text for a failed request that brings no message of its own. */
+        const val SOMETHING_WENT_WRONG = "Something Went Wrong. Please try again later"
+    }
 }

@@ -32,10 +32,10 @@ class MainViewModel : BaseViewModel() {
                         cheatResponse.value = it.body() ?: "0"
 
                     } else {
-                        initializeApiError("Something Went Wrong. Please try again later")
+                        initializeApiError(SOMETHING_WENT_WRONG)
                     }
                 }, {
-                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
+                    initializeApiError(it.message ?: SOMETHING_WENT_WRONG)
                     isLoading().value = 0
                 }))
 
@@ -93,11 +93,11 @@ class MainViewModel : BaseViewModel() {
 
 
                     } else {
-                        initializeApiError("Something Went Wrong. Please try again later")
+                        initializeApiError(SOMETHING_WENT_WRONG)
                     }
 
                 }, {
-                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
+                    initializeApiError(it.message ?: SOMETHING_WENT_WRONG)
                     isLoading().value = 0
                 }))
 

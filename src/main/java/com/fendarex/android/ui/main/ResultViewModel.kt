@@ -40,10 +40,10 @@ class ResultViewModel : BaseViewModel() {
                         Log.e("RESPONSE", it.body() ?: "Response")
 
                     } else {
-                        initializeApiError("Something Went Wrong. Please try again later")
+                        initializeApiError(SOMETHING_WENT_WRONG)
                     }
                 }, {
-                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
+                    initializeApiError(it.message ?: SOMETHING_WENT_WRONG)
                     isLoading().value = 0
                 }))
 
@@ -72,11 +72,11 @@ class ResultViewModel : BaseViewModel() {
                             dataResponse.value = "success"
 
                         } else {
-                            initializeApiError("Something Went Wrong. Please try again later")
+                            initializeApiError(SOMETHING_WENT_WRONG)
                         }
 
                     }, {
-                        initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
+                        initializeApiError(it.message ?: SOMETHING_WENT_WRONG)
                         isLoading().value = 0
                     }))
         }else{
@@ -126,11 +126,11 @@ class ResultViewModel : BaseViewModel() {
 
 
                         } else {
-                            initializeApiError("Something Went Wrong. Please try again later")
+                            initializeApiError(SOMETHING_WENT_WRONG)
                         }
 
                     }, {
-                        initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
+                        initializeApiError(it.message ?: SOMETHING_WENT_WRONG)
                         isLoading().value = 0
                     }))
         }

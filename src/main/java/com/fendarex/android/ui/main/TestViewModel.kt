@@ -33,10 +33,10 @@ class TestViewModel : BaseViewModel() {
                         Log.e("RESPONSE", it.body() ?: "Response")
 
                     } else {
-                        initializeApiError("Something Went Wrong. Please try again later")
+                        initializeApiError(SOMETHING_WENT_WRONG)
                     }
                 }, {
-                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
+                    initializeApiError(it.message ?: SOMETHING_WENT_WRONG)
                     isLoading().value = 0
                 }))
 
@@ -86,14 +86,14 @@ class TestViewModel : BaseViewModel() {
 
 
                     } else {
-                        initializeApiError("Something Went Wrong. Please try again later")
+                        initializeApiError(SOMETHING_WENT_WRONG)
                     }
 
                 }, {
                     // Prints the stack trace before the error is reported through
                     // initializeApiError.
                     it.printStackTrace()
-                    initializeApiError(it.message ?: "Something Went Wrong. Please try again later")
+                    initializeApiError(it.message ?: SOMETHING_WENT_WRONG)
                     isLoading().value = 0
                 }))
 
