@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.fendarex.android.BR;
 import com.fendarex.android.R;
 import com.fendarex.android.ui.main.TestViewModel;
 
@@ -32,86 +33,86 @@ public class ActivityTestBindingImpl extends ActivityTestBinding {
         // constraintLayout constructor argument. constraintLayout2 (slot 12) and cardView (slot
         // 55) follow the same pattern.
         sViewsWithIds.put(R.id.constraintLayout, 1);
-        sViewsWithIds.put(2131362428, 2);
-        sViewsWithIds.put(2131362430, 3);
+        sViewsWithIds.put(R.id.text_state, 2);
+        sViewsWithIds.put(R.id.text_test, 3);
         sViewsWithIds.put(R.id.imageView13, 4);
         sViewsWithIds.put(R.id.imageView14, 5);
-        sViewsWithIds.put(2131362459, 6);
-        sViewsWithIds.put(2131362110, 7);
-        sViewsWithIds.put(2131362458, 8);
-        sViewsWithIds.put(2131361984, 9);
+        sViewsWithIds.put(R.id.type_prev, 6);
+        sViewsWithIds.put(R.id.image_type, 7);
+        sViewsWithIds.put(R.id.type_next, 8);
+        sViewsWithIds.put(R.id.cvCheat, 9);
         sViewsWithIds.put(R.id.textView12, 10);
-        sViewsWithIds.put(2131361916, 11);
+        sViewsWithIds.put(R.id.btn_cheat, 11);
         sViewsWithIds.put(R.id.constraintLayout2, 12);
-        sViewsWithIds.put(2131362420, 13);
-        sViewsWithIds.put(2131362491, 14);
-        sViewsWithIds.put(2131362435, 15);
-        sViewsWithIds.put(2131362106, 16);
+        sViewsWithIds.put(R.id.text_progress, 13);
+        sViewsWithIds.put(R.id.view_progress, 14);
+        sViewsWithIds.put(R.id.text_view_progress, 15);
+        sViewsWithIds.put(R.id.image_progress, 16);
         sViewsWithIds.put(R.id.scrollView, 17);
-        sViewsWithIds.put(2131362147, 18);
-        sViewsWithIds.put(2131362276, 19);
+        sViewsWithIds.put(R.id.llProgress, 18);
+        sViewsWithIds.put(R.id.rvProgress, 19);
         sViewsWithIds.put(R.id.textView23, 20);
         sViewsWithIds.put(R.id.view9, 21);
-        sViewsWithIds.put(2131362417, 22);
+        sViewsWithIds.put(R.id.text_pass, 22);
         sViewsWithIds.put(R.id.textView24, 23);
         sViewsWithIds.put(R.id.view10, 24);
-        sViewsWithIds.put(2131362409, 25);
+        sViewsWithIds.put(R.id.text_correct, 25);
         sViewsWithIds.put(R.id.textView27, 26);
         sViewsWithIds.put(R.id.view11, 27);
-        sViewsWithIds.put(2131362412, 28);
-        sViewsWithIds.put(2131362267, 29);
-        sViewsWithIds.put(2131362148, 30);
-        sViewsWithIds.put(2131362422, 31);
-        sViewsWithIds.put(2131362107, 32);
-        sViewsWithIds.put(2131362138, 33);
-        sViewsWithIds.put(2131361885, 34);
+        sViewsWithIds.put(R.id.text_incorrect, 28);
+        sViewsWithIds.put(R.id.restart, 29);
+        sViewsWithIds.put(R.id.llQuestion, 30);
+        sViewsWithIds.put(R.id.text_question_title, 31);
+        sViewsWithIds.put(R.id.image_question, 32);
+        sViewsWithIds.put(R.id.llA, 33);
+        sViewsWithIds.put(R.id.answerA, 34);
         sViewsWithIds.put(R.id.view12, 35);
-        sViewsWithIds.put(2131361937, 36);
-        sViewsWithIds.put(2131362139, 37);
-        sViewsWithIds.put(2131361886, 38);
+        sViewsWithIds.put(R.id.checkA, 36);
+        sViewsWithIds.put(R.id.llB, 37);
+        sViewsWithIds.put(R.id.answerB, 38);
         sViewsWithIds.put(R.id.view13, 39);
-        sViewsWithIds.put(2131361938, 40);
-        sViewsWithIds.put(2131362141, 41);
-        sViewsWithIds.put(2131361887, 42);
+        sViewsWithIds.put(R.id.checkB, 40);
+        sViewsWithIds.put(R.id.llC, 41);
+        sViewsWithIds.put(R.id.answerC, 42);
         sViewsWithIds.put(R.id.view14, 43);
-        sViewsWithIds.put(2131361939, 44);
-        sViewsWithIds.put(2131362143, 45);
-        sViewsWithIds.put(2131361888, 46);
+        sViewsWithIds.put(R.id.checkC, 44);
+        sViewsWithIds.put(R.id.llD, 45);
+        sViewsWithIds.put(R.id.answerD, 46);
         sViewsWithIds.put(R.id.view15, 47);
-        sViewsWithIds.put(2131361940, 48);
+        sViewsWithIds.put(R.id.checkD, 48);
         sViewsWithIds.put(R.id.view5, 49);
-        sViewsWithIds.put(2131361985, 50);
-        sViewsWithIds.put(2131362411, 51);
-        sViewsWithIds.put(2131361864, 52);
-        sViewsWithIds.put(2131361863, 53);
-        sViewsWithIds.put(2131361954, 54);
+        sViewsWithIds.put(R.id.cvExp, 50);
+        sViewsWithIds.put(R.id.text_exp, 51);
+        sViewsWithIds.put(R.id.adView, 52);
+        sViewsWithIds.put(R.id.adFrame, 53);
+        sViewsWithIds.put(R.id.clTest, 54);
         sViewsWithIds.put(R.id.cardView, 55);
         sViewsWithIds.put(R.id.imageView20, 56);
         sViewsWithIds.put(R.id.imageView21, 57);
         sViewsWithIds.put(R.id.linearLayout, 58);
-        sViewsWithIds.put(2131362427, 59);
+        sViewsWithIds.put(R.id.text_see1, 59);
         sViewsWithIds.put(R.id.text_people1, 60);
-        sViewsWithIds.put(2131361981, 61);
+        sViewsWithIds.put(R.id.cvBottomCheat1, 61);
         sViewsWithIds.put(R.id.textView321, 62);
         sViewsWithIds.put(R.id.textView331, 63);
-        sViewsWithIds.put(2131361987, 64);
+        sViewsWithIds.put(R.id.cvTip, 64);
         sViewsWithIds.put(R.id.textView30, 65);
-        sViewsWithIds.put(2131362423, 66);
-        sViewsWithIds.put(2131362426, 67);
+        sViewsWithIds.put(R.id.text_reduce, 66);
+        sViewsWithIds.put(R.id.text_see, 67);
         sViewsWithIds.put(R.id.text_people, 68);
-        sViewsWithIds.put(2131361980, 69);
+        sViewsWithIds.put(R.id.cvBottomCheat, 69);
         sViewsWithIds.put(R.id.textView32, 70);
         sViewsWithIds.put(R.id.textView33, 71);
-        sViewsWithIds.put(2131362140, 72);
-        sViewsWithIds.put(2131361952, 73);
+        sViewsWithIds.put(R.id.llBottom, 72);
+        sViewsWithIds.put(R.id.clStart, 73);
         sViewsWithIds.put(R.id.textView28, 74);
         sViewsWithIds.put(R.id.start, 75);
         sViewsWithIds.put(R.id.constraintLayout3, 76);
         sViewsWithIds.put(R.id.imageView19, 77);
-        sViewsWithIds.put(2131362149, 78);
-        sViewsWithIds.put(2131362257, 79);
-        sViewsWithIds.put(2131361953, 80);
-        sViewsWithIds.put(2131362416, 81);
+        sViewsWithIds.put(R.id.llSecond, 78);
+        sViewsWithIds.put(R.id.prev, 79);
+        sViewsWithIds.put(R.id.clStart1, 80);
+        sViewsWithIds.put(R.id.text_next, 81);
         sViewsWithIds.put(R.id.next, 82);
         sViewsWithIds.put(R.id.imageView191, 83);
     }
@@ -256,9 +257,9 @@ public class ActivityTestBindingImpl extends ActivityTestBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is handled here. Any other id returns false so the caller knows the
+        // Only BR.viewModel is handled here. Any other id returns false so the caller knows the
         // value was not accepted.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.fendarex.android.ui.main.TestViewModel) variable);
         }
         else {
@@ -285,9 +286,9 @@ public class ActivityTestBindingImpl extends ActivityTestBinding {
     }
     private boolean onChangeViewModel(TestViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            // Only field id 0 marks the binding dirty. Changes to any other property are reported
+            // Only BR._all marks the binding dirty. Changes to any other property are reported
             // as not affecting this binding.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -5,6 +5,7 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.fendarex.android.BR
 import com.fendarex.android.common.APIError
 import com.fendarex.android.network.ApiManager
 import com.google.gson.Gson
@@ -96,8 +97,8 @@ abstract class BaseViewModel : ViewModel(), Observable {
                 return
             }
         }
-        // Field id 0 tells data binding that every property changed.
-        mCallbacks!!.notifyCallbacks(this, 0, null)
+        // BR._all tells data binding that every property changed.
+        mCallbacks!!.notifyCallbacks(this, BR._all, null)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fendarex.android.ui.main
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -24,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.fendarex.android.BR
 import com.fendarex.android.R
 import com.fendarex.android.common.Application
 import com.fendarex.android.common.CommonUtils
@@ -71,7 +73,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
      */
     var cheat = false
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {
@@ -308,7 +310,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 }
                 // A transparent background lets the dialog layout's own shape show instead of the
                 // default frame.
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
             }
         }
@@ -345,7 +347,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                         viewModel.getData()
                     }
                 }
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
             } else {
                 val dialog = BottomSheetDialog(this)
@@ -402,7 +404,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                         viewModel.getData()
                     }
                 }
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.show()
             } else {
                 val dialog = BottomSheetDialog(this)
@@ -480,7 +482,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                     // Built from the data loaded at the moment the dialog opens.
                     testAdapter = TestAdapter(Application.instance.currentData!!)
                     view.findViewById<RecyclerView>(R.id.rvTest).adapter = testAdapter
-                    dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.show()
                 } else {
                     val dialog = BottomSheetDialog(this)

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.fendarex.android.BR
 import com.fendarex.android.R
 import com.fendarex.android.common.Application
 import com.fendarex.android.common.CommonUtils
@@ -45,7 +46,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding, ResultViewModel>() {
     private var stateAdapter = StateAdapter()
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.fendarex.android.BR
 import com.fendarex.android.R
 import com.fendarex.android.common.Application
 import com.fendarex.android.common.CommonUtils
@@ -65,7 +66,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
 
     override fun getViewModel(): TestViewModel = ViewModelProvider(this)[TestViewModel::class.java]
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getLayoutId(): Int = R.layout.activity_test
 
