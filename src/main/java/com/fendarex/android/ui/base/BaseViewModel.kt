@@ -43,12 +43,12 @@ abstract class BaseViewModel : ViewModel(), Observable {
     }
 
 
-    fun getMCompositeDisposable(): CompositeDisposable {
+    fun getCompositeDisposable(): CompositeDisposable {
         return mCompositeDisposable
     }
 
-    fun setMCompositeDisposable(mCompositeDisposable: CompositeDisposable) {
-        this.mCompositeDisposable = mCompositeDisposable
+    fun setCompositeDisposable(compositeDisposable: CompositeDisposable) {
+        this.mCompositeDisposable = compositeDisposable
     }
 
     fun getApiErrorResponse(): MutableLiveData<Event<APIError>> {

@@ -115,74 +115,74 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
      * hides its view; INVISIBLE keeps its space in the layout, while the icon uses GONE so its
      * space collapses.
      */
-    private fun populateNativeAdView(nativeAd: NativeAd, adView: AdUnifiedBinding) {
-        adView.root.mediaView = adView.adMedia
-        adView.root.headlineView = adView.adHeadline
-        adView.root.bodyView = adView.adBody
-        adView.root.callToActionView = adView.adCallToAction
-        adView.root.iconView = adView.adAppIcon
-        adView.root.priceView = adView.adPrice
-        adView.root.starRatingView = adView.adStars
-        adView.root.storeView = adView.adStore
-        adView.root.advertiserView = adView.adAdvertiser
+    private fun populateNativeAdView(nativeAd: NativeAd, adBinding: AdUnifiedBinding) {
+        adBinding.root.mediaView = adBinding.adMedia
+        adBinding.root.headlineView = adBinding.adHeadline
+        adBinding.root.bodyView = adBinding.adBody
+        adBinding.root.callToActionView = adBinding.adCallToAction
+        adBinding.root.iconView = adBinding.adAppIcon
+        adBinding.root.priceView = adBinding.adPrice
+        adBinding.root.starRatingView = adBinding.adStars
+        adBinding.root.storeView = adBinding.adStore
+        adBinding.root.advertiserView = adBinding.adAdvertiser
 
-        adView.adHeadline.text = nativeAd.headline
+        adBinding.adHeadline.text = nativeAd.headline
 
-        nativeAd.mediaContent?.let { adView.adMedia.setMediaContent(it) }
+        nativeAd.mediaContent?.let { adBinding.adMedia.setMediaContent(it) }
 
         if (nativeAd.body == null) {
-            adView.adBody.visibility = View.INVISIBLE
+            adBinding.adBody.visibility = View.INVISIBLE
         } else {
-            adView.adBody.visibility = View.VISIBLE
-            adView.adBody.text = nativeAd.body
+            adBinding.adBody.visibility = View.VISIBLE
+            adBinding.adBody.text = nativeAd.body
         }
 
         if (nativeAd.callToAction == null) {
-            adView.adCallToAction.visibility = View.INVISIBLE
+            adBinding.adCallToAction.visibility = View.INVISIBLE
         } else {
-            adView.adCallToAction.visibility = View.VISIBLE
-            adView.adCallToAction.text = nativeAd.callToAction
+            adBinding.adCallToAction.visibility = View.VISIBLE
+            adBinding.adCallToAction.text = nativeAd.callToAction
         }
 
         if (nativeAd.icon == null) {
-            adView.adAppIcon.visibility = View.GONE
+            adBinding.adAppIcon.visibility = View.GONE
         } else {
-            adView.adAppIcon.setImageDrawable(nativeAd.icon?.drawable)
-            adView.adAppIcon.visibility = View.VISIBLE
+            adBinding.adAppIcon.setImageDrawable(nativeAd.icon?.drawable)
+            adBinding.adAppIcon.visibility = View.VISIBLE
         }
 
         if (nativeAd.price == null) {
-            adView.adPrice.visibility = View.INVISIBLE
+            adBinding.adPrice.visibility = View.INVISIBLE
         } else {
-            adView.adPrice.visibility = View.VISIBLE
-            adView.adPrice.text = nativeAd.price
+            adBinding.adPrice.visibility = View.VISIBLE
+            adBinding.adPrice.text = nativeAd.price
         }
 
         if (nativeAd.store == null) {
-            adView.adStore.visibility = View.INVISIBLE
+            adBinding.adStore.visibility = View.INVISIBLE
         } else {
-            adView.adStore.visibility = View.VISIBLE
-            adView.adStore.text = nativeAd.store
+            adBinding.adStore.visibility = View.VISIBLE
+            adBinding.adStore.text = nativeAd.store
         }
 
         if (nativeAd.starRating == null) {
-            adView.adStars.visibility = View.INVISIBLE
+            adBinding.adStars.visibility = View.INVISIBLE
         } else {
             // Only reached when the rating is not null; the check just above guarantees it.
-            adView.adStars.rating = nativeAd.starRating!!.toFloat()
-            adView.adStars.visibility = View.VISIBLE
+            adBinding.adStars.rating = nativeAd.starRating!!.toFloat()
+            adBinding.adStars.visibility = View.VISIBLE
         }
 
         if (nativeAd.advertiser == null) {
-            adView.adAdvertiser.visibility = View.INVISIBLE
+            adBinding.adAdvertiser.visibility = View.INVISIBLE
         } else {
-            adView.adAdvertiser.text = nativeAd.advertiser
-            adView.adAdvertiser.visibility = View.VISIBLE
+            adBinding.adAdvertiser.text = nativeAd.advertiser
+            adBinding.adAdvertiser.visibility = View.VISIBLE
         }
 
         // Registering the ad comes after every asset view is filled, so the view already holds the
         // final text and images when the ad is attached.
-        adView.root.setNativeAd(nativeAd)
+        adBinding.root.setNativeAd(nativeAd)
 
         val vc = nativeAd.mediaContent?.videoController
 
@@ -214,14 +214,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             currentNativeAd?.destroy()
             currentNativeAd = nativeAd
 
-            val adView =
+            val adBinding =
                 AdUnifiedBinding.inflate(layoutInflater)
 
-            populateNativeAdView(nativeAd, adView)
+            populateNativeAdView(nativeAd, adBinding)
             // The frame is emptied first so each loaded ad replaces the previous one instead of
             // stacking below it.
             findViewById<FrameLayout>(R.id.adFrame).removeAllViews()
-            findViewById<FrameLayout>(R.id.adFrame).addView(adView.root)
+            findViewById<FrameLayout>(R.id.adFrame).addView(adBinding.root)
         }
 
         // Native video starts with sound on.

@@ -87,7 +87,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         initUI()
         observeEvent()
         loadInterestitialAd()
-        loadNativeAd()
+        loadAd()
         calculateMaxWidth()
     }
 
@@ -124,7 +124,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         )
     }
 
-    private fun loadNativeAd() {
+    private fun loadAd() {
         findViewById<AdView>(R.id.adView).loadAd(AdRequest.Builder().build())
     }
 
@@ -287,7 +287,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                     }
                 } else {
                     // A correct pick still goes through the reveal step first, with the
-                    // correctAnswer flag, so the explanation shows before moving on.
+                    // isCorrect flag, so the explanation shows before moving on.
                     showWrongAnswer(false, true)
                 }
             }
@@ -362,7 +362,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
      * For no response, the correct letter gets the primary check. For a wrong pick, the chosen
      * letter is also marked wrong in pink. A correct value outside "A" to "D" marks nothing.
      */
-    private fun showWrongAnswer(noResponse: Boolean = false, correctAnswer: Boolean = false) {
+    private fun showWrongAnswer(noResponse: Boolean = false, isCorrect: Boolean = false) {
         showWrongAnswer = true
         val correct = Application.instance.currentData!!.series[testIndex].questions[questionIndex].answer
         val selected = selectedAnswer
@@ -371,9 +371,9 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         binding.apply {
             // The ad banner is hidden while the cheat tip or test card is shown, and visible
             // otherwise.
-            val cheatVisibility = if (showCheat) View.GONE else View.VISIBLE
+            val adVisibility = if (showCheat) View.GONE else View.VISIBLE
 
-            if (correctAnswer) {
+            if (isCorrect) {
                 cvExp.visibility = View.VISIBLE
                 // On tablets the side views are hidden while the explanation is open, so the
                 // answers are given the full computed width from calculateMaxWidth.
@@ -419,7 +419,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                     if (showCheat && testType == "A") View.VISIBLE else View.GONE
                 clTest.visibility =
                     if (showCheat && testType == "B") View.VISIBLE else View.GONE
-                adView.visibility = cheatVisibility
+                adView.visibility = adVisibility
 
                 when (correct) {
                     "A" -> {
@@ -452,7 +452,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                     if (showCheat && testType == "A") View.VISIBLE else View.GONE
                 clTest.visibility =
                     if (showCheat && testType == "B") View.VISIBLE else View.GONE
-                adView.visibility = cheatVisibility
+                adView.visibility = adVisibility
 
                 when (correct) {
                     "A" -> {
@@ -742,16 +742,16 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
             if (Application.instance.currentData != null) {
                 if (resources.getBoolean(R.bool.isTablet)) {
                     val testDialog = AlertDialog.Builder(this).create()
-                    val stateView =
+                    val testView =
                         layoutInflater.inflate(R.layout.select_test, null)
 
-                    testDialog.setView(stateView)
+                    testDialog.setView(testView)
 
-                    stateView.findViewById<TextView>(R.id.cancel_test).setOnClickListener {
+                    testView.findViewById<TextView>(R.id.cancel_test).setOnClickListener {
                         testDialog.dismiss()
                     }
 
-                    stateView.findViewById<TextView>(R.id.done_test).setOnClickListener {
+                    testView.findViewById<TextView>(R.id.done_test).setOnClickListener {
                         testDialog.dismiss()
 
                         // Uses the adapter created just below for this dialog. Picking a series
@@ -766,10 +766,10 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                         }
                     }
 
-                    stateView.findViewById<RecyclerView>(R.id.rvTest).layoutManager =
+                    testView.findViewById<RecyclerView>(R.id.rvTest).layoutManager =
                         LinearLayoutManager(this)
                     testAdapter = TestAdapter(Application.instance.currentData!!)
-                    stateView.findViewById<RecyclerView>(R.id.rvTest).adapter = testAdapter
+                    testView.findViewById<RecyclerView>(R.id.rvTest).adapter = testAdapter
 
                     testDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -902,13 +902,13 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
 
         configureRvProgress()
 
-        val numberedList = SpannableStringBuilder(getString(R.string.reduce_your_study))
+        val reduceStudySpan = SpannableStringBuilder(getString(R.string.reduce_your_study))
 
         val font = ResourcesCompat.getFont(this, R.font.sf_display_bold)
 
         // Bolds the hours_to_minutes phrase inside reduce_your_study. The phrase must appear in
         // that string for every language, or indexOf returns -1 and setSpan throws.
-        numberedList.setSpan(
+        reduceStudySpan.setSpan(
             CustomTypefaceSpan("", font),
             getString(R.string.reduce_your_study).indexOf(getString(R.string.hours_to_minutes)),
             getString(R.string.reduce_your_study).indexOf(getString(R.string.hours_to_minutes)) + getString(
@@ -916,41 +916,41 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
             ).length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        binding.textReduce.text = numberedList
+        binding.textReduce.text = reduceStudySpan
         binding.textReduce.movementMethod = LinkMovementMethod.getInstance()
 
         // Fills the current year and the saved state into see_the_exact. The exact_questions text
         // must then appear in the result, for the same reason as above.
-        val t = getString(R.string.see_the_exact).format(
+        val seeExactText = getString(R.string.see_the_exact).format(
             SimpleDateFormat("yyyy").format(Date()),
             CommonUtils.state
         )
-        val successSpan = SpannableStringBuilder(t)
-        successSpan.setSpan(
+        val seeExactSpan = SpannableStringBuilder(seeExactText)
+        seeExactSpan.setSpan(
             ForegroundColorSpan(Color.BLACK),
-            t.indexOf(getString(R.string.exact_questions)),
-            t.indexOf(getString(R.string.exact_questions)) + getString(R.string.exact_questions).length,
+            seeExactText.indexOf(getString(R.string.exact_questions)),
+            seeExactText.indexOf(getString(R.string.exact_questions)) + getString(R.string.exact_questions).length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
-        successSpan.setSpan(
+        seeExactSpan.setSpan(
             BackgroundColorSpan(Color.parseColor("#F3BE4A")),
-            t.indexOf(getString(R.string.exact_questions)),
-            t.indexOf(getString(R.string.exact_questions)) + getString(R.string.exact_questions).length,
+            seeExactText.indexOf(getString(R.string.exact_questions)),
+            seeExactText.indexOf(getString(R.string.exact_questions)) + getString(R.string.exact_questions).length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
-        successSpan.setSpan(
+        seeExactSpan.setSpan(
             CustomTypefaceSpan("", font),
-            t.indexOf(getString(R.string.exact_questions)),
-            t.indexOf(getString(R.string.exact_questions)) + getString(R.string.exact_questions).length,
+            seeExactText.indexOf(getString(R.string.exact_questions)),
+            seeExactText.indexOf(getString(R.string.exact_questions)) + getString(R.string.exact_questions).length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
-        binding.textSee.text = successSpan
+        binding.textSee.text = seeExactSpan
         binding.textSee.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.textSee1.text = successSpan
+        binding.textSee1.text = seeExactSpan
         binding.textSee1.movementMethod = LinkMovementMethod.getInstance()
 
         // Stops the ad banner from taking focus away from the scroll content.
@@ -1028,7 +1028,7 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
     }
 
     // Show question and answers
-    private fun updateUI(noScroll: Boolean = false) {
+    private fun updateUI(isPrev: Boolean = false) {
         if (Application.instance.currentData == null) {
             return
         }
@@ -1040,10 +1040,10 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         binding.adView.visibility = View.VISIBLE
 
         // An interstitial is shown when entering every eighth question (indices 7, 15, 23 and so
-        // on), then a new one is requested. Navigating back with prev passes noScroll, which skips
+        // on), then a new one is requested. Navigating back with prev passes isPrev, which skips
         // the ad.
         if (questionIndex % 8 == 7) {
-            if (!noScroll) {
+            if (!isPrev) {
                 if (mInterstitialAd != null) {
                     mInterstitialAd?.show(this)
                 }
@@ -1052,14 +1052,14 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         }
         // Guards against a testIndex left over from a previous data set that had more series.
         if (Application.instance.currentData!!.series.size - 1 < testIndex) testIndex = 0
-        val questions = Application.instance.currentData!!.series[testIndex]
+        val currentSeries = Application.instance.currentData!!.series[testIndex]
         // questionIndex must be within this series' question list. Every path that changes the
         // series or reloads the data also resets questionIndex to 0.
-        val currentQuestion = questions.questions[questionIndex]
+        val currentQuestion = currentSeries.questions[questionIndex]
         // The first question shows the start button. Later questions show the prev/next pair, and
         // next reads as "complete" on the last question.
         if (questionIndex != 0) {
-            if (questionIndex == questions.questions.size - 1) {
+            if (questionIndex == currentSeries.questions.size - 1) {
                 binding.textNext.text = resources.getString(R.string.complete)
             } else {
                 binding.textNext.text = resources.getString(R.string.next)
@@ -1075,9 +1075,9 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         clearBackground()
 
         binding.textProgress.text =
-            (questionIndex + 1).toString() + " " + resources.getString(R.string.of) + " " + questions.questions.size
+            (questionIndex + 1).toString() + " " + resources.getString(R.string.of) + " " + currentSeries.questions.size
 
-        binding.textTest.text = questions.short_title
+        binding.textTest.text = currentSeries.short_title
         binding.textQuestionTitle.text = "${questionIndex + 1}. ${currentQuestion.question}"
         if (currentQuestion.image.isEmpty()) {
             binding.imageQuestion.visibility = View.GONE
@@ -1159,10 +1159,10 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
         }
 
         getViewModel().getApiErrorResponse().observe(this) { value ->
-            value?.getContentIfNotHandled()?.let { mError ->
+            value?.getContentIfNotHandled()?.let { error ->
                 val snack = Snackbar.make(
                     findViewById<View>(android.R.id.content),
-                    mError.message + " " + mError.error,
+                    error.message + " " + error.error,
                     Snackbar.LENGTH_LONG
                 )
                 snack.show()

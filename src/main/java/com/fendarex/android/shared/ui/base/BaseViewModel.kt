@@ -14,7 +14,7 @@ import com.fendarex.android.shared.model.Data
  * state.
  */
 abstract class BaseViewModel : ViewModel(), Observable {
-    private var transientCallbacks: PropertyChangeRegistry? = null
+    private var callbacks: PropertyChangeRegistry? = null
 
     var isLoading: MutableLiveData<Boolean> =
         BaseApplication.getInstance().getDataService().isLoadingData()
@@ -32,11 +32,11 @@ abstract class BaseViewModel : ViewModel(), Observable {
      */
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         synchronized(this) {
-            if (transientCallbacks == null) {
-                transientCallbacks = PropertyChangeRegistry()
+            if (callbacks == null) {
+                callbacks = PropertyChangeRegistry()
             }
         }
-        transientCallbacks!!.add(callback)
+        callbacks!!.add(callback)
     }
 
     /**
@@ -45,11 +45,11 @@ abstract class BaseViewModel : ViewModel(), Observable {
      */
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         synchronized(this) {
-            if (transientCallbacks == null) {
+            if (callbacks == null) {
                 return
             }
         }
-        transientCallbacks!!.remove(callback)
+        callbacks!!.remove(callback)
     }
 
 }

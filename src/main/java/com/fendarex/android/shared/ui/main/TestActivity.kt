@@ -186,8 +186,8 @@ class TestActivity : BaseViewModelActivity<ActivityTestBinding, TestViewModel>()
                 // ≤ 3.
                 2 -> {
                     var signError = 0
-                    statusArray.forEachIndexed { index, i ->
-                        if ((i == 0 || i == -1) && index < data.seriesList[testIndex].questions.size) {
+                    statusArray.forEachIndexed { index, status ->
+                        if ((status == 0 || status == -1) && index < data.seriesList[testIndex].questions.size) {
                             if (data.seriesList[testIndex].questions[index].is_sign == true) {
                                 signError += 1
                             }
@@ -206,8 +206,8 @@ class TestActivity : BaseViewModelActivity<ActivityTestBinding, TestViewModel>()
                 // nberrors_sign 2.
                 3 -> {
                     var signError = 0
-                    statusArray.forEachIndexed { index, i ->
-                        if ((i == 0 || i == -1) && index < data.seriesList[testIndex].questions.size) {
+                    statusArray.forEachIndexed { index, status ->
+                        if ((status == 0 || status == -1) && index < data.seriesList[testIndex].questions.size) {
                             if (data.seriesList[testIndex].questions[index].is_sign == true) {
                                 signError += 1
                             }
@@ -538,16 +538,16 @@ class TestActivity : BaseViewModelActivity<ActivityTestBinding, TestViewModel>()
         // -1, so next goes to 0.
         viewDataBinding.typeNext.setOnClickListener {
             val index = resources.getStringArray(R.array.types).indexOf(CommonUtils.getType())
-            val hope = if (index + 1 > 2) 0 else index + 1
-            BaseApplication.instance.dataService.setTestTypeString(resources.getStringArray(R.array.types).get(hope))
+            val nextIndex = if (index + 1 > 2) 0 else index + 1
+            BaseApplication.instance.dataService.setTestTypeString(resources.getStringArray(R.array.types).get(nextIndex))
             updateType()
         }
         viewDataBinding.typePrev.setOnClickListener {
             val index = resources.getStringArray(R.array.types).indexOf(CommonUtils.getType())
             // Steps back and wraps from the first type to the third. If the current type is not
             // found, -1 − 1 is below 0, so this also goes to 2.
-            val hope = if (index - 1 < 0) 2 else index - 1
-            BaseApplication.instance.dataService.setTestTypeString(resources.getStringArray(R.array.types).get(hope))
+            val prevIndex = if (index - 1 < 0) 2 else index - 1
+            BaseApplication.instance.dataService.setTestTypeString(resources.getStringArray(R.array.types).get(prevIndex))
             updateType()
         }
         viewDataBinding.buttonTestSelect.setOnClickListener {
