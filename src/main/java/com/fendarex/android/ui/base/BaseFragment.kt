@@ -35,7 +35,7 @@ abstract class BaseFragment<T : ViewDataBinding?, V : BaseViewModel?> : Fragment
         // Requires an attached activity; the context is kept so dialogs and the keyboard service
         // work without repeated lookups.
         mContext = activity!!
-        (mContext as Activity?)!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        (mContext as Activity).window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
     }
 
     /**

@@ -2,7 +2,6 @@ package com.fendarex.android.ui.main
 
 import android.content.Intent
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -544,7 +543,6 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                     // The new locale is applied to the current resources, then SplashActivity is
                     // restarted with CLEAR_TOP so the screens above it are rebuilt.
                     val locale = Locale("en")
-                    val resources: Resources = resources
                     val displayMetrics: DisplayMetrics = resources.displayMetrics
                     val configuration: Configuration = resources.configuration
                     configuration.setLocale(locale)
@@ -559,7 +557,6 @@ class TestActivity : BaseActivity<ActivityTestBinding, TestViewModel>() {
                     CommonUtils.saveLang("es")
 
                     val locale = Locale("es")
-                    val resources: Resources = resources
                     val displayMetrics: DisplayMetrics = resources.displayMetrics
                     val configuration: Configuration = resources.configuration
                     configuration.setLocale(locale)

@@ -105,8 +105,7 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
             viewDataBinding.ivLang?.setImageResource(if (CommonUtils.getLang() == "en") R.drawable.icon_flag_en else R.drawable.icon_flag_es)
             viewDataBinding.clLang?.setOnClickListener {
                 val alertDialog = AlertDialog.Builder(this).create()
-                val inflater = this.layoutInflater
-                val dialogView = inflater.inflate(R.layout.select_language, null)
+                val dialogView = layoutInflater.inflate(R.layout.select_language, null)
                 val llen = dialogView.findViewById<View>(R.id.llEn)
                 val lles = dialogView.findViewById<View>(R.id.llEs)
                 alertDialog.setView(dialogView)
@@ -139,8 +138,7 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
         viewDataBinding.buttonStateSelect.setOnClickListener {
             if (resources.getBoolean(R.bool.isTablet)) {
                 val alertDialog = AlertDialog.Builder(this).create()
-                val inflater = this.layoutInflater
-                val dialogView = inflater.inflate(R.layout.select_test, null)
+                val dialogView = layoutInflater.inflate(R.layout.select_test, null)
                 alertDialog.setView(dialogView)
 
                 val cancel = dialogView.findViewById<View>(R.id.cancel_test)
@@ -178,9 +176,9 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
 
                 bottomSheetDialog.setContentView(R.layout.select_test)
                 val cancel = bottomSheetDialog.findViewById<View>(R.id.cancel_test)!!
-                val textTitle = bottomSheetDialog.findViewById<View>(R.id.text_title1)!! as TextView
+                val textTitle = bottomSheetDialog.findViewById<TextView>(R.id.text_title1)!!
                 val done = bottomSheetDialog.findViewById<View>(R.id.done_test)!!
-                val tests = bottomSheetDialog.findViewById<View>(R.id.rvTest)!! as RecyclerView
+                val tests = bottomSheetDialog.findViewById<RecyclerView>(R.id.rvTest)!!
 
                 textTitle.text = resources.getString(R.string.select_the_state)
 
@@ -204,8 +202,7 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
         viewDataBinding.imageType.setOnClickListener {
             if (resources.getBoolean(R.bool.isTablet)) {
                 val alertDialog = AlertDialog.Builder(this).create()
-                val inflater = this.layoutInflater
-                val dialogView = inflater.inflate(R.layout.select_type, null)
+                val dialogView = layoutInflater.inflate(R.layout.select_type, null)
                 alertDialog.setView(dialogView)
 
                 val cancel = dialogView.findViewById<View>(R.id.cancel_type)
@@ -235,7 +232,7 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
                 bottomSheetDialog.setContentView(R.layout.select_type)
                 val cancel = bottomSheetDialog.findViewById<View>(R.id.cancel_type)!!
                 val done = bottomSheetDialog.findViewById<View>(R.id.done_type)!!
-                val types = bottomSheetDialog.findViewById<View>(R.id.recyclerView)!! as RecyclerView
+                val types = bottomSheetDialog.findViewById<RecyclerView>(R.id.recyclerView)!!
                 cancel.setOnClickListener {
                     bottomSheetDialog.dismiss()
                 }
@@ -287,8 +284,7 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
             val data = BaseApplication.instance.dataService.currentData.value ?: return@setOnClickListener
             if (resources.getBoolean(R.bool.isTablet)) {
                 val alertDialog = AlertDialog.Builder(this).create()
-                val inflater = this.layoutInflater
-                val dialogView = inflater.inflate(R.layout.select_test, null)
+                val dialogView = layoutInflater.inflate(R.layout.select_test, null)
                 alertDialog.setView(dialogView)
 
                 val cancel = dialogView.findViewById<View>(R.id.cancel_test)
@@ -319,7 +315,7 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
                 bottomSheetDialog.setContentView(R.layout.select_test)
                 val cancel = bottomSheetDialog.findViewById<View>(R.id.cancel_test)!!
                 val done = bottomSheetDialog.findViewById<View>(R.id.done_test)!!
-                val tests = bottomSheetDialog.findViewById<View>(R.id.rvTest)!! as RecyclerView
+                val tests = bottomSheetDialog.findViewById<RecyclerView>(R.id.rvTest)!!
                 cancel.setOnClickListener {
                     bottomSheetDialog.dismiss()
                 }
@@ -362,9 +358,8 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, MainViewModel>()
             if (BaseApplication.instance.keyStoreService.isDevMode) {
                 return@setOnLongClickListener true
             }
-            val context = this ?: return@setOnLongClickListener true
-            val builder = AlertDialog.Builder(context)
-            val editText = EditText(context)
+            val builder = AlertDialog.Builder(this)
+            val editText = EditText(this)
 
             builder.setTitle("Developer mode")
                 .setMessage("You are attempting to enable developer mode. Please enter the password.")
