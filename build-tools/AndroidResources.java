@@ -108,7 +108,7 @@ public class AndroidResources {
     static void rewrite(Path res, Map<String, String> macros) throws IOException {
         for (Path f : xmlFiles(res)) {
             String s = Files.readString(f);
-            String o = s;
+            String before = s;
             boolean values = f.getParent().getFileName().toString().startsWith("values");
             if (values) {
                 s = ID.matcher(s).replaceAll("<item type=\"id\" name=\"$1\"/>");
@@ -128,7 +128,7 @@ public class AndroidResources {
                 for (Map.Entry<String, String> e : macros.entrySet()) s = s.replace("@macro/" + e.getKey() + "\"", e.getValue() + "\"").replace("@macro/" + e.getKey() + "<", e.getValue() + "<");
             }
             s = SYSTEM_COLOR.matcher(s).replaceAll("#FF808080");
-            if (!s.equals(o)) Files.writeString(f, s);
+            if (!s.equals(before)) Files.writeString(f, s);
         }
     }
 

@@ -69,7 +69,7 @@ class TabletTest : AppTest() {
         assertEquals("es", prefs.getString("lang", null))
         val intent = screen.next()!!
         assertEquals(SplashActivity::class.java.name, intent.component!!.className)
-        // Only CLEAR_TOP, so the old screens stay below the new Main (gaps-app §3.1-3, left as is).
+        // Only CLEAR_TOP, so the old screens stay below the new Main.
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.flags)
         return intent
     }

@@ -29,19 +29,19 @@ class ResultActivityTest : AppTest() {
     fun resultShowsTheVerdictAndSendsItsActionsBackToTheTest() {
         save("California")
         val test = start(TestActivity::class.java)
-        val t = test.viewDataBinding
-        t.llA.performClick()
-        repeat(2) { t.clStart.performClick() }
-        t.llB.performClick()
-        repeat(2) { t.clStart1.performClick() }
+        val testBinding = test.viewDataBinding
+        testBinding.llA.performClick()
+        repeat(2) { testBinding.clStart.performClick() }
+        testBinding.llB.performClick()
+        repeat(2) { testBinding.clStart1.performClick() }
         val request = shadowOf(test).nextStartedActivityForResult.intent
         val result = start(ResultActivity::class.java, request)
-        val b = result.viewDataBinding
+        val resultBinding = result.viewDataBinding
         assertEquals(listOf("Failed", "You made 2 mistakes out of 2 questions", "Test 1", "Review 2 incorrect answers"),
-            text(b.textResult, b.textError, b.textTest, b.backProgress))
-        assertEquals(R.drawable.icon_result_failed, res(b.imageResult))
-        assertEquals(View.VISIBLE to View.GONE, b.cheatSheetAd.visibility to b.cheatSheetLegacyAd.visibility)
-        b.cheatSheetAd.findViewById<View>(R.id.cheat_sheet_button).performClick()
+            text(resultBinding.textResult, resultBinding.textError, resultBinding.textTest, resultBinding.backProgress))
+        assertEquals(R.drawable.icon_result_failed, res(resultBinding.imageResult))
+        assertEquals(View.VISIBLE to View.GONE, resultBinding.cheatSheetAd.visibility to resultBinding.cheatSheetLegacyAd.visibility)
+        resultBinding.cheatSheetAd.findViewById<View>(R.id.cheat_sheet_button).performClick()
         assertEquals(cheatLink("result_image_list"), link(result))
 
         inDialog<View>(R.id.yes).performClick()
@@ -51,9 +51,9 @@ class ResultActivityTest : AppTest() {
         inDialog<View>(R.id.no_thanks).performClick()
         assertTrue(prefs.getBoolean("rated", false))
 
-        b.share.performClick()
+        resultBinding.share.performClick()
         shared(result)
-        b.btnShare.performClick()
+        resultBinding.btnShare.performClick()
         assertEquals("https://play.google.com/store/apps/details?id=com.fendarex.android", shared(result).getStringExtra(Intent.EXTRA_TEXT))
 
         // Each action finishes the result screen; the test screen, run through again (skipping both
@@ -61,8 +61,8 @@ class ResultActivityTest : AppTest() {
         var pending: Intent? = request
         fun back(action: (ActivityResultBinding) -> Unit) {
             val launch = pending ?: run {
-                repeat(2) { t.clStart.performClick() }
-                repeat(2) { t.clStart1.performClick() }
+                repeat(2) { testBinding.clStart.performClick() }
+                repeat(2) { testBinding.clStart1.performClick() }
                 shadowOf(test).nextStartedActivityForResult.intent
             }
             pending = null
@@ -72,19 +72,19 @@ class ResultActivityTest : AppTest() {
             shadowOf(test).receiveResult(launch, shadowOf(next).resultCode, shadowOf(next).resultIntent)
         }
         back { it.restart.performClick() }
-        assertEquals("1 of 2", t.textProgress.text.toString())
+        assertEquals("1 of 2", testBinding.textProgress.text.toString())
         back { it.clStart.performClick() }
-        assertEquals("Test 2", t.textTest.text.toString())
+        assertEquals("Test 2", testBinding.textTest.text.toString())
         back { it.buttonTestSelect.performClick(); pick(R.id.rvTest, 0, R.id.done_test) }
-        assertEquals("Test 1", t.textTest.text.toString())
+        assertEquals("Test 1", testBinding.textTest.text.toString())
         back { it.buttonStateSelect.performClick(); pick(R.id.rvTest, it.root.resources.getStringArray(R.array.states).indexOf("Texas"), R.id.done_test) }
-        assertEquals("TX", t.textState.text.toString())
+        assertEquals("TX", testBinding.textState.text.toString())
         settle()
         back { it.imageType.performClick(); pick(R.id.recyclerView, 2, R.id.done_type) }
-        assertEquals(R.drawable.icon_cdl, res(t.imageType))
+        assertEquals(R.drawable.icon_cdl, res(testBinding.imageType))
         settle()
         back { it.backProgress.performClick() }
-        assertEquals(View.VISIBLE to View.GONE, t.llProgress.visibility to t.llQuestion.visibility)
+        assertEquals(View.VISIBLE to View.GONE, testBinding.llProgress.visibility to testBinding.llQuestion.visibility)
     }
 
     @Test
@@ -94,8 +94,8 @@ class ResultActivityTest : AppTest() {
         prefs.edit().putBoolean("rated", true).commit()
         settle { data != null && app.dataService.allowCheatSheet.value != null }
         fun result() = start(ResultActivity::class.java, Intent(app, ResultActivity::class.java).putExtra("success", true))
-        fun shown(r: ResultActivity) = r.viewDataBinding.cheatSheetAd.visibility to r.viewDataBinding.cheatSheetLegacyAd.visibility
-        fun items(r: ResultActivity) = r.findViewById<RecyclerView>(R.id.cheat_sheet_recycler).adapter!!.itemCount
+        fun shown(screen: ResultActivity) = screen.viewDataBinding.cheatSheetAd.visibility to screen.viewDataBinding.cheatSheetLegacyAd.visibility
+        fun items(screen: ResultActivity) = screen.findViewById<RecyclerView>(R.id.cheat_sheet_recycler).adapter!!.itemCount
 
         val images = result()
         assertEquals("Passed", images.viewDataBinding.textResult.text.toString())
